@@ -3,6 +3,8 @@ package cat.bcn.onaparcarresidents.data.network;
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 
+import cat.bcn.onaparcarresidents.BuildConfig;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -65,10 +67,10 @@ public class ApiManager {
         // relative endpoint paths depend on it.
         switch (service) {
             case GENERAL:
-                baseUrl = "https://api.parking-provider.example/ext/srvw/area/ecosistema/";
+                baseUrl = serverUrl(BuildConfig.SERVER_URL_GENERAL);
                 break;
             case RESIDENTS:
-                baseUrl = "https://api.parking-provider.example/ext/srvw/area/residents/";
+                baseUrl = serverUrl(BuildConfig.SERVER_URL_RESIDENTS);
                 break;
         }
         // Platform and Residents responses come wrapped, so they go through the unwrapping
@@ -132,9 +134,26 @@ public class ApiManager {
     public static ApiManager createGoogle() {
         // "geocode/json" in ApiService.Other resolves under this base path.
         if (instanceGoogle == null) {
-            instanceGoogle = new ApiManager("https://maps.googleapis.com/maps/api/");
+            instanceGoogle = new ApiManager(serverUrl("https://maps.googleapis.com/maps/api/"));
         }
         return instanceGoogle;
+    }
+
+    /**
+     * Points a server URL at the machine named by the system property residents.server (for
+     * example http://127.0.0.1:8089) by replacing its scheme, host and port. Without the
+     * property the URL stays as it is.
+     *
+     * @param url a full URL of one of the app's servers
+     * @return the URL to call
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("residents.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return server + (path < 0 ? "" : url.substring(path));
     }
 
     /**

@@ -41,7 +41,6 @@ import cat.bcn.onaparcarresidents.data.entities.response.google.ResponseGeocodin
 
 import io.reactivex.Single;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.http.Body;
@@ -179,7 +178,7 @@ public interface ApiService {
          * literally. When these groups run against the same base URL, their action names share one
          * namespace. For example, "update" here and "updatewithgdpr" there both resolve to
          * users/v1/... paths. In syncData, a null lastSync leaves the query parameter out entirely
-         * instead of sending an empty value. attachFileToSupport sends the whole ArrayList as a
+         * instead of sending an empty value. attachFileToSupport sends the whole List as a
          * single JSON array body. residentsUpdate, logout and similar calls return only the
          * Boolean payload. When the unwrapping converter is in use, a server error reaches the
          * Single as a ResponseError instead of as false.
@@ -260,7 +259,7 @@ public interface ApiService {
         @POST(PATH + API_VERSION + "AttachFileToSupport")
         Single<ResponseAttachFileToSupport> attachFileToSupport(@Header(Headers.TOKEN_PLATFORM) String tokenPlatform,
                                                                 @Header(Headers.TOKEN_RESIDENTS) String tokenResidents,
-                                                                @Body ArrayList<RequestAttachFile> request);
+                                                                @Body List<RequestAttachFile> request);
 
         /**
          * Get the credit card information for the User

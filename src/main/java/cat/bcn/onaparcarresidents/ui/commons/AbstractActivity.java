@@ -16,6 +16,7 @@ import cat.bcn.onaparcarresidents.ui.screens.splash.SplashScreen;
 import cat.bcn.onaparcarresidents.utils.Utils;
 import cat.bcn.onaparcarresidents.utils.UtilsForLanguage;
 import cat.bcn.onaparcarresidents.utils.VersionControlUtils;
+import cat.bcn.onaparcarresidents.data.network.ApiManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tempos21.versioncontrol.service.AlertMessageService;
@@ -146,7 +147,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Base
     final void checkVersion() {
         AlertMessageService.showMessageDialog(
             this,
-            getString(R.string.control_version_url),
+            ApiManager.serverUrl(getString(R.string.control_version_url)),
             VersionControlUtils.getLocale(currentLanguage),
             new AlertMessageService.AlertDialogListener() {
 

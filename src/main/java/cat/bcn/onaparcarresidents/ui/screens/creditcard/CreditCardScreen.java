@@ -25,6 +25,7 @@ import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
 import cat.bcn.onaparcarresidents.ui.commons.AbstractActivity;
 import cat.bcn.onaparcarresidents.ui.dialogs.DialogBinaryOption;
 import cat.bcn.onaparcarresidents.utils.UtilsForFragments;
+import cat.bcn.onaparcarresidents.data.network.ApiManager;
 
 /**
  * Hosts the card-registration web form and returns the entered card data to the caller as the
@@ -129,7 +130,7 @@ public class CreditCardScreen extends AbstractActivity {
     private void setWeb() {
 
         final String token = ManagerForSession.get(this).platform();
-        final String url = URL + token;
+        final String url = ApiManager.serverUrl(URL) + token;
         final WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -31,6 +31,7 @@ import cat.bcn.onaparcarresidents.utils.FirebaseNotificationHelper;
 import cat.bcn.onaparcarresidents.utils.Logger;
 import cat.bcn.onaparcarresidents.utils.UtilsForLanguage;
 import cat.bcn.onaparcarresidents.utils.VersionControlUtils;
+import cat.bcn.onaparcarresidents.data.network.ApiManager;
 
 import com.tempos21.versioncontrol.service.AlertMessageService;
 
@@ -227,7 +228,7 @@ public class SplashScreen extends AbstractActivity implements Contract.View {
 
     // Version Check
     private void checkForNewerAppVersion() {
-        String url = getString(R.string.control_version_url);
+        String url = ApiManager.serverUrl(getString(R.string.control_version_url));
 
         isVersionCheckInProgress = true;
         // Failure, or success without a dialog, ends the check and navigates only if the timer
