@@ -276,6 +276,19 @@ public final class State {
 
     public synchronized User user(String email) { return email == null ? null : users.get(email.trim().toLowerCase(Locale.ROOT)); }
 
+    /** Issues a platform token and, when the user has a residents profile, a mobile token: {platform, mobile}. */
+    public synchronized String[] login(String email) {
+        User u = user(email);
+        String platform = "P" + randomCode();
+        platformTokens.put(platform, u);
+        String mobile = null;
+        if (u.resident != null) {
+            mobile = "M" + randomCode();
+            mobileTokens.put(mobile, u);
+        }
+        return new String[]{platform, mobile};
+    }
+
     /** Adds a platform user; when activated it has also accepted the current use conditions and GDPR (type 1). */
     public synchronized User addUser(String email, String passwordHash, String fullName, boolean activated) {
         User u = new User();
