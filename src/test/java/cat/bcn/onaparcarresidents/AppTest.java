@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import io.paperdb.Paper;
 import stubserver.StubServer;
 
@@ -70,6 +71,11 @@ public abstract class AppTest {
                 }
             }
         }
+        // ButterKnife ignores taps until a main-looper task re-enables them; a test that ends
+        // right after a tap would leave every tap of the next test ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         for (String book : new String[]{"Vehicle", "Zone", "ServiceApp", "Residents"}) {
             Paper.book(book).destroy();
         }
