@@ -545,7 +545,7 @@ public class CarFragment extends VehicleFragment implements Contract.View, Notif
 	@Override
 	public void showMessage(String message, @Nullable View.OnClickListener listener) {
 		FragmentManager fm = getChildFragmentManager();
-		DialogAlertVehicle dialogAlerDetail = DialogAlertVehicle.newInstance (message, this);
+		DialogAlertVehicle dialogAlerDetail = DialogAlertVehicle.newInstance (message, listener);
 		dialogAlerDetail.show(fm, DIALOG);
 	}
 
