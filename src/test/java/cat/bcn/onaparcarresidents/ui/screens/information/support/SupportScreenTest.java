@@ -1,0 +1,189 @@
+package cat.bcn.onaparcarresidents.ui.screens.information.support;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+
+import cat.bcn.onaparcarresidents.AppTest;
+import cat.bcn.onaparcarresidents.R;
+import cat.bcn.onaparcarresidents.core.repository.ManagerSession;
+import cat.bcn.onaparcarresidents.data.repository.ManagerForLanguage;
+import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
+import cat.bcn.onaparcarresidents.data.repository.RepositoryForProfile;
+import cat.bcn.onaparcarresidents.data.repository.RepositoryForVehicle;
+import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginPlatform;
+import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginResidents;
+import cat.bcn.onaparcarresidents.ui.screens.home.HomeScreen;
+import cat.bcn.onaparcarresidents.ui.screens.home.help.HelpFragment;
+import cat.bcn.onaparcarresidents.ui.screens.home.vehicle.cars.CarsFragment;
+import stubserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SupportScreenTest extends AppTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void sendsARequestWithTwoImagesAndShowsOneFullScreen() throws Exception {
+        SupportScreen support = openSupport();
+        View root = support.getWindow().getDecorView();
+        RecyclerView attachments = support.findViewById(R.id.recyclerAttachments);
+
+        support.findViewById(R.id.button_mail_subjects).performClick();
+        choose(support, "dialog_options", 2);
+        assertEquals("My account", ((TextView) support.findViewById(R.id.button_mail_subjects)).getText().toString());
+        ((EditText) support.findViewById(R.id.input_message)).setText("I cannot see my card");
+        pick(support, image("one.png"), image("two.png"));
+        waitUntil(() -> attachments.getChildCount() == 2);
+        assertTrue(shows(root, "one.png"));
+
+        attachments.getChildAt(0).findViewById(R.id.ivThumbnail).performClick();
+        Intent full = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FullScreenImageActivity.class.getName(), full.getComponent().getClassName());
+        FullScreenImageActivity viewer = Robolectric.buildActivity(FullScreenImageActivity.class, full).setup().get();
+        ImageView fullImage = viewer.findViewById(R.id.fullScreenImageView);
+        waitUntil(() -> fullImage.getDrawable() instanceof BitmapDrawable);
+
+        support.findViewById(R.id.button_send_message).performClick();
+        waitUntil(() -> shows(root, support.getString(R.string.message_support_requested)));
+        waitUntil(() -> attachments.getAdapter().getItemCount() == 0);
+        assertEquals("", ((TextView) support.findViewById(R.id.input_message)).getText().toString());
+        synchronized (server.state()) {
+            State.SupportRequest sent = server.state().supportRequests.get(0);
+            assertEquals("resident@example.com", sent.email);
+            assertEquals(Integer.valueOf(2), sent.subjectId);
+            assertEquals("I cannot see my card", sent.message);
+            assertEquals("Android", sent.platform);
+            assertEquals(2, sent.attachments.size());
+            // each file goes up in its own call, so they may arrive in either order
+            java.util.Set<String> names = new java.util.HashSet<>();
+            for (State.Attachment attachment : sent.attachments) {
+                names.add(attachment.fileName);
+                assertTrue(attachment.size > 0);
+            }
+            assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("one.png", "two.png")), names);
+        }
+    }
+
+    @Test
+    public void refusesMissingSubjectOrMessageAndKeepsToFiveFilesOfAtMostFiveMegabytes() throws Exception {
+        SupportScreen support = openSupport();
+        View root = support.getWindow().getDecorView();
+        RecyclerView attachments = support.findViewById(R.id.recyclerAttachments);
+        String empty = support.getString(R.string.error_empty_fields);
+
+        ((EditText) support.findViewById(R.id.input_message)).setText("Hello");
+        support.findViewById(R.id.button_send_message).performClick();
+        waitUntil(() -> shows(root, empty));
+        support.findViewById(R.id.button_mail_subjects).performClick();
+        choose(support, "dialog_options", 0);
+        ((EditText) support.findViewById(R.id.input_message)).setText("");
+        support.findViewById(R.id.button_send_message).performClick();
+        waitUntil(() -> true);
+        synchronized (server.state()) {
+            assertTrue(server.state().supportRequests.isEmpty());
+        }
+
+        File big = new File(context.getCacheDir(), "big.jpg");
+        try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
+            f.setLength(5 * 1024 * 1024 + 1);
+        }
+        pick(support, big);
+        assertEquals(0, attachments.getAdapter().getItemCount());
+        assertEquals(support.getString(R.string.error_max_file_size_exceed, 5 * 1024 * 1024L), ShadowToast.getTextOfLatestToast());
+
+        File one = image("one.png");
+        pick(support, one, one, one, one, one, one);
+        assertEquals(5, attachments.getAdapter().getItemCount());
+        String tooMany = support.getString(R.string.error_max_number_of_files, 5);
+        assertEquals(tooMany, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        support.findViewById(R.id.buttonUploadFile).performClick();
+        waitUntil(() -> true);
+        assertEquals(tooMany, ShadowToast.getTextOfLatestToast());
+
+        waitUntil(() -> attachments.getChildCount() > 0);
+        attachments.getChildAt(0).performLongClick();
+        waitUntil(() -> support.getSupportFragmentManager().findFragmentByTag("dialog_options") != null);
+        ((DialogFragment) support.getSupportFragmentManager().findFragmentByTag("dialog_options"))
+                .getDialog().findViewById(R.id.button_option_positive).performClick();
+        waitUntil(() -> attachments.getAdapter().getItemCount() == 4);
+    }
+
+    /** Opens the gallery from the attach button and hands back the files as a multiple choice. */
+    private static void pick(SupportScreen support, File... files) {
+        support.findViewById(R.id.buttonUploadFile).performClick();
+        choose(support, "dialog_photo", 1);
+        ShadowActivity shadow = shadowOf(support);
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadow.receiveResult(gallery, Activity.RESULT_OK, data);
+        waitUntil(() -> true);
+    }
+
+    private static void choose(SupportScreen support, String tag, int position) {
+        waitUntil(() -> support.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        ListView list = ((DialogFragment) support.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(R.id.list);
+        list.performItemClick(null, position, position);
+        waitUntil(() -> true);
+    }
+
+    private File image(String name) throws Exception {
+        File file = new File(context.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private SupportScreen openSupport() {
+        ManagerSession session = ManagerForSession.get(context);
+        new WorkerForLoginPlatform(session, new RepositoryForProfile())
+                .makeLogin("resident@example.com", "secret1", null, null, null).blockingAwait();
+        new WorkerForLoginResidents(session, new ManagerForLanguage(context), new RepositoryForVehicle(session))
+                .makeLogin().blockingAwait();
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class,
+                new Intent(context, HomeScreen.class).putExtra("refreshCar", true)).setup().get();
+        // the vehicles home loads first land before the tap, or they would replace the section
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.body) instanceof CarsFragment);
+        home.findViewById(R.id.drawer_help).performClick();
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.body) instanceof HelpFragment);
+        home.getSupportFragmentManager().findFragmentById(R.id.body).getView().findViewById(R.id.action_support).performClick();
+        Intent intent = waitForStarted(SupportScreen.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(SupportScreen.class, intent).setup().get();
+    }
+}
