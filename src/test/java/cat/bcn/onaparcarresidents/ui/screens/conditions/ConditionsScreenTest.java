@@ -50,7 +50,7 @@ public class ConditionsScreenTest extends AppTest {
         Intent open = shadow.getNextStartedActivityForResult().intent;
         assertEquals(expectedType, open.getIntExtra("type", ConditionsScreen.Params.TYPE_GDPR));
         ConditionsScreen screen = accept(open);
-        assertTrue(screen.isFinishing());
+        waitUntil(screen::isFinishing);
         shadow.receiveResult(open, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
     }
 

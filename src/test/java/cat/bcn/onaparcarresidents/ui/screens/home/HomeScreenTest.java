@@ -149,7 +149,10 @@ public class HomeScreenTest extends AppTest {
 
     private HomeScreen openHome() {
         Intent intent = new Intent(context, HomeScreen.class).putExtra("refreshCar", true);
-        return Robolectric.buildActivity(HomeScreen.class, intent).setup().get();
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, intent).setup().get();
+        // the vehicles land first, so a section tapped later is not replaced by them
+        waitUntil(() -> body(home) != null);
+        return home;
     }
 
     private static Fragment body(HomeScreen home) {

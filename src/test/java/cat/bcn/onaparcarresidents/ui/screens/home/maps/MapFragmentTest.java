@@ -28,6 +28,7 @@ import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
 import cat.bcn.onaparcarresidents.ui.commons.ControllerForLocation;
 import cat.bcn.onaparcarresidents.ui.commons.FakeMapsServices;
 import cat.bcn.onaparcarresidents.ui.screens.home.HomeScreen;
+import cat.bcn.onaparcarresidents.ui.screens.home.vehicle.cars.CarsFragment;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +58,8 @@ public class MapFragmentTest extends AppTest {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
 
+        // the vehicles home loads first land before the tap, or they would replace the section
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.body) instanceof CarsFragment);
         home.findViewById(R.id.drawer_map).performClick();
         waitUntil(() -> body(home) instanceof MapFragment);
         // Play services reports the location client connected; the fragment then builds the map.
