@@ -205,6 +205,8 @@ public class ConfigurationScreenTest extends AppTest {
         assertEquals("es", back.getResources().getConfiguration().locale.getLanguage());
         View backRoot = fragment(back, SettingsResidentsFragment.class).getView();
         assertEquals(back.getString(R.string.spanish), text(backRoot, R.id.dropdown_language));
+        // the screen's own texts come back in Spanish
+        assertTrue(shows(back.getWindow().getDecorView(), "Residentes"));
     }
 
     @Test

@@ -45,10 +45,10 @@ public class SplashScreenTest extends AppTest {
         ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
         View root = controller.get().getWindow().getDecorView();
 
-        waitUntil(() -> shows(root, "Retry"));
+        waitUntil(() -> shows(root, controller.get().getString(R.string.retry)));
         assertTrue(shows(root, controller.get().getString(R.string.error_connection)));
 
-        find(root, "Retry").performClick();
+        find(root, controller.get().getString(R.string.retry)).performClick();
         waitForStarted(WizardScreen.class);
     }
 }

@@ -69,7 +69,7 @@ public class VehiclesTest extends AppTest {
         View root = withTicket.getWindow().getDecorView();
         waitUntil(() -> shows(root, "5678DEF") && withTicket.findViewById(R.id.icon_state_ticket) != null);
         assertTrue(((TextView) withTicket.findViewById(R.id.label_expiration_date)).getText().toString()
-                .startsWith("Ticket valid until"));
+                .startsWith(withTicket.getString(R.string.expiration_date_single_line, "")));
         waitUntil(() -> text(withTicket, R.id.label_zone).contains("Zona 2"));
 
         DetailCarScreen parked = openDetail(home, "Cotxe");
@@ -143,7 +143,7 @@ public class VehiclesTest extends AppTest {
         confirm(edit, "dialog_options");
 
         waitUntil(edit::isFinishing);
-        assertEquals("Vehicle deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(edit.getString(R.string.message_vehicle_deleted), ShadowToast.getTextOfLatestToast());
         assertEquals(1, vehicleCount());
 
         shadowOf(detail).receiveResult(editIntent, EditCarScreen.Code.REMOVED, null);
@@ -160,7 +160,7 @@ public class VehiclesTest extends AppTest {
         AddCarScreen add = Robolectric.buildActivity(AddCarScreen.class).setup().get();
         type(add, R.id.input_car_plate, "1111AAA");
         add.findViewById(R.id.button_accept).performClick();
-        waitUntil(() -> shows(add.getWindow().getDecorView(), "Please fill in all the fields"));
+        waitUntil(() -> shows(add.getWindow().getDecorView(), add.getString(R.string.error_empty_fields)));
         assertFalse(add.isFinishing());
 
         HomeScreen home = openHome();
@@ -172,7 +172,7 @@ public class VehiclesTest extends AppTest {
         edit.findViewById(R.id.button_delete).performClick();
         confirm(edit, "dialog_options");
 
-        waitUntil(() -> shows(edit.getWindow().getDecorView(), "The last vehicle cannot be deleted"));
+        waitUntil(() -> shows(edit.getWindow().getDecorView(), edit.getString(R.string.error_delete_last_vehicle)));
         assertFalse(edit.isFinishing());
         assertEquals(1, vehicleCount());
     }
@@ -228,7 +228,7 @@ public class VehiclesTest extends AppTest {
         waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog_photo") != null);
         DialogFragment chooser = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog_photo");
         ListView options = chooser.getDialog().findViewById(R.id.list);
-        assertEquals("Choose from the gallery", options.getAdapter().getItem(1));
+        assertEquals(screen.getResources().getStringArray(R.array.take_photo)[1], options.getAdapter().getItem(1));
         options.performItemClick(null, 1, 1);
         waitUntil(() -> true);
 

@@ -57,7 +57,7 @@ public class SupportScreenTest extends AppTest {
 
         support.findViewById(R.id.button_mail_subjects).performClick();
         choose(support, "dialog_options", 2);
-        assertEquals("My account", ((TextView) support.findViewById(R.id.button_mail_subjects)).getText().toString());
+        assertEquals(support.getResources().getStringArray(R.array.mail_subjects)[2], ((TextView) support.findViewById(R.id.button_mail_subjects)).getText().toString());
         ((EditText) support.findViewById(R.id.input_message)).setText("I cannot see my card");
         pick(support, image("one.png"), image("two.png"));
         waitUntil(() -> attachments.getChildCount() == 2);

@@ -119,7 +119,7 @@ public class RegisterScreenTest extends AppTest {
 
         Intent car = addCar(register);
         shadowOf(register).receiveResult(new Intent(register, RegisterCarScreen.class), Activity.RESULT_OK, car);
-        assertTrue(shows(root, "Alias: Family car"));
+        assertTrue(shows(root, register.getString(R.string.car_alias, "Family car")));
 
         Intent card = addCard(register);
         shadowOf(register).receiveResult(new Intent(register, CreditCardScreen.class), Activity.RESULT_OK, card);
