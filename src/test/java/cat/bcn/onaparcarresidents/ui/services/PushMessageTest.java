@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -57,8 +58,10 @@ public class PushMessageTest extends AppTest {
         FirebaseMessaging.clearSubscribedTopics();
         UtilsForLanguage.currentLanguage(context, "es");
 
-        Robolectric.buildActivity(SplashScreen.class).setup();
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
         assertEquals(Collections.singleton("ES"), FirebaseMessaging.getSubscribedTopics());
+        // closed, so its 5 s timer opens no screen in a later test
+        splash.pause().stop().destroy();
 
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
         ((EditText) login.findViewById(R.id.input_email)).setText("resident@example.com");

@@ -109,7 +109,7 @@ public class BuyTicketScreenTest extends AppTest {
         BuyTicketScreen buy = openBuyTicket(home, 100);
         LocalDate today = LocalDate.now(), end = today.plusDays(7);
 
-        checkoutAndPay(buy, R.id.button_next_week, today, end, "Zona 1", 0.2);
+        checkoutAndPay(buy, R.id.button_next_week, today, end, "1", 0.2);
 
         State.Vehicle car = server.state().vehicles(EMAIL).get(0);
         assertEquals(3, car.tickets.size());
@@ -128,7 +128,7 @@ public class BuyTicketScreenTest extends AppTest {
         BuyTicketScreen buy = openBuyTicket(home, 200);
         assertEquals(buy.getString(R.string.time_period01_expansion), text(buy, R.id.button_next_week));
 
-        checkoutAndPay(buy, R.id.button_next_week, oldEnd.plusDays(1), newEnd, "Zona 2", 0.5);
+        checkoutAndPay(buy, R.id.button_next_week, oldEnd.plusDays(1), newEnd, "2", 0.5);
 
         assertEquals(1, server.state().vehicles(EMAIL).get(0).tickets.size());
         assertEquals(newEnd, ticket.end.toLocalDate());

@@ -46,7 +46,15 @@ public class ConditionsScreenTest extends AppTest {
     /** Accepts on the conditions screen the login opened and hands the answer back to the login. */
     private static void acceptFromLogin(LoginScreen login, int expectedType) {
         ShadowActivity shadow = shadowOf(login);
-        waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
+        // Robolectric lists every start here, so starts of other screens are passed over
+        waitUntil(() -> {
+            ShadowActivity.IntentForResult next = shadow.peekNextStartedActivityForResult();
+            if (next != null && !ConditionsScreen.class.getName().equals(next.intent.getComponent().getClassName())) {
+                shadow.getNextStartedActivityForResult();
+                return false;
+            }
+            return next != null;
+        });
         Intent open = shadow.getNextStartedActivityForResult().intent;
         assertEquals(expectedType, open.getIntExtra("type", ConditionsScreen.Params.TYPE_GDPR));
         ConditionsScreen screen = accept(open);

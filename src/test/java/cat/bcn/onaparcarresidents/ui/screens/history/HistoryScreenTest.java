@@ -135,7 +135,7 @@ public class HistoryScreenTest extends AppTest {
         View screen = detail.getWindow().getDecorView();
         waitUntil(() -> shows(screen, ticket.identification));
         assertTrue(shows(screen, "1234ABC"));
-        assertTrue(shows(screen, detail.getString(R.string.zone, "Zona 1")));
+        assertTrue(shows(screen, detail.getString(R.string.zone, "1")));
         assertTrue(shows(screen, detail.getString(R.string.value_price, Utils.getValue(ticket.amount))));
         // and sends it by email from there
         tap(detail.findViewById(R.id.button_send));
