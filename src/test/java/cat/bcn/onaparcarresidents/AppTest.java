@@ -1,14 +1,17 @@
 package cat.bcn.onaparcarresidents;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -18,6 +21,14 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cat.bcn.onaparcarresidents.core.repository.ManagerSession;
+import cat.bcn.onaparcarresidents.data.repository.ManagerForLanguage;
+import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
+import cat.bcn.onaparcarresidents.data.repository.RepositoryForProfile;
+import cat.bcn.onaparcarresidents.data.repository.RepositoryForVehicle;
+import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginPlatform;
+import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginResidents;
+import cat.bcn.onaparcarresidents.ui.screens.home.HomeScreen;
 import io.paperdb.Paper;
 import stubserver.StubServer;
 
@@ -80,6 +91,33 @@ public abstract class AppTest {
         for (String book : new String[]{"Vehicle", "Zone", "ServiceApp", "Residents"}) {
             Paper.book(book).destroy();
         }
+    }
+
+    /** Signs the user in through the app's own login workers, as LoginScreen does. */
+    protected static void signIn(String email, String password) {
+        Context context = RuntimeEnvironment.getApplication();
+        ManagerSession session = ManagerForSession.get(context);
+        new WorkerForLoginPlatform(session, new RepositoryForProfile())
+                .makeLogin(email, password, null, null, null).blockingAwait();
+        new WorkerForLoginResidents(session, new ManagerForLanguage(context), new RepositoryForVehicle(session))
+                .makeLogin().blockingAwait();
+    }
+
+    /** Opens home as a login does, once the vehicles it loads first show, so they replace no section. */
+    protected static HomeScreen openHome() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class).putExtra("refreshCar", true);
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, intent).setup().get();
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.body) != null);
+        return home;
+    }
+
+    /** Signs the seed resident in, opens home and taps a drawer section; returns what it shows. */
+    protected static <F extends Fragment> F openSection(int drawerButton, Class<F> section) {
+        signIn("resident@example.com", "secret1");
+        HomeScreen home = openHome();
+        home.findViewById(drawerButton).performClick();
+        waitUntil(() -> section.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.body)));
+        return section.cast(home.getSupportFragmentManager().findFragmentById(R.id.body));
     }
 
     /** Runs the main looper until the condition holds; RxJava work runs on real io threads. */

@@ -34,12 +34,7 @@ import cat.bcn.onaparcarresidents.AppTest;
 import cat.bcn.onaparcarresidents.R;
 import cat.bcn.onaparcarresidents.core.repository.ManagerSession;
 import cat.bcn.onaparcarresidents.data.entities.response.ResponseProfile;
-import cat.bcn.onaparcarresidents.data.repository.ManagerForLanguage;
 import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
-import cat.bcn.onaparcarresidents.data.repository.RepositoryForProfile;
-import cat.bcn.onaparcarresidents.data.repository.RepositoryForVehicle;
-import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginPlatform;
-import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginResidents;
 import cat.bcn.onaparcarresidents.ui.screens.configuration.password.PasswordScreen;
 import cat.bcn.onaparcarresidents.ui.screens.configuration.tabs.general.SettingsGeneralFragment;
 import cat.bcn.onaparcarresidents.ui.screens.configuration.tabs.residents.SettingsResidentsFragment;
@@ -63,7 +58,7 @@ public class ConfigurationScreenTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editsTheProfileWithANewAvatarAndPrivacyLevel() throws Exception {
-        signIn();
+        signIn("resident@example.com", "secret1");
         ConfigurationScreen screen = openSettings();
         SettingsGeneralFragment general = fragment(screen, SettingsGeneralFragment.class);
         View root = general.getView();
@@ -104,7 +99,7 @@ public class ConfigurationScreenTest extends AppTest {
 
     @Test
     public void profileFormRefusesEmptyNameBadPhoneBadDocumentAndNoPrivacyLevel() {
-        signIn();
+        signIn("resident@example.com", "secret1");
         ConfigurationScreen screen = openSettings();
         SettingsGeneralFragment general = fragment(screen, SettingsGeneralFragment.class);
         View root = general.getView();
@@ -133,7 +128,7 @@ public class ConfigurationScreenTest extends AppTest {
 
     @Test
     public void changesThePassword() {
-        signIn();
+        signIn("resident@example.com", "secret1");
         ConfigurationScreen screen = openSettings();
         View general = fragment(screen, SettingsGeneralFragment.class).getView();
         general.findViewById(R.id.button_password).performClick();
@@ -157,7 +152,7 @@ public class ConfigurationScreenTest extends AppTest {
 
     @Test
     public void passwordFormRefusesEmptyShortMismatchedAndWrongOldPassword() {
-        signIn();
+        signIn("resident@example.com", "secret1");
         PasswordScreen password = Robolectric.buildActivity(PasswordScreen.class).setup().get();
         View root = password.getWindow().getDecorView();
 
@@ -185,7 +180,7 @@ public class ConfigurationScreenTest extends AppTest {
 
     @Test
     public void changesTheLanguageAndComesBackInIt() {
-        signIn();
+        signIn("resident@example.com", "secret1");
         ConfigurationScreen screen = openSettings();
         SettingsResidentsFragment residents = fragment(screen, SettingsResidentsFragment.class);
         View root = residents.getView();
@@ -211,7 +206,7 @@ public class ConfigurationScreenTest extends AppTest {
 
     @Test
     public void showsTheVersionAndCardAndReplacesTheCard() throws Exception {
-        signIn();
+        signIn("resident@example.com", "secret1");
         ConfigurationScreen screen = openSettings();
         SettingsResidentsFragment residents = fragment(screen, SettingsResidentsFragment.class);
         View root = residents.getView();
@@ -242,7 +237,7 @@ public class ConfigurationScreenTest extends AppTest {
         synchronized (server.state()) {
             server.state().user("resident@example.com").card = null;
         }
-        signIn();
+        signIn("resident@example.com", "secret1");
         ConfigurationScreen screen = openSettings();
         View root = fragment(screen, SettingsResidentsFragment.class).getView();
 
@@ -254,7 +249,7 @@ public class ConfigurationScreenTest extends AppTest {
 
     @Test
     public void deletesTheAccountAfterConfirming() {
-        signIn();
+        signIn("resident@example.com", "secret1");
         ManagerSession session = ManagerForSession.get(context);
         ConfigurationScreen screen = openSettings();
         SettingsResidentsFragment residents = fragment(screen, SettingsResidentsFragment.class);
@@ -274,15 +269,6 @@ public class ConfigurationScreenTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** Signs in through the app's own login workers, as LoginScreen does. */
-    private void signIn() {
-        ManagerSession session = ManagerForSession.get(context);
-        new WorkerForLoginPlatform(session, new RepositoryForProfile())
-                .makeLogin("resident@example.com", "secret1", null, null, null).blockingAwait();
-        new WorkerForLoginResidents(session, new ManagerForLanguage(context), new RepositoryForVehicle(session))
-                .makeLogin().blockingAwait();
-    }
 
     private ConfigurationScreen openSettings() {
         ConfigurationScreen screen = Robolectric.buildActivity(ConfigurationScreen.class).setup().get();

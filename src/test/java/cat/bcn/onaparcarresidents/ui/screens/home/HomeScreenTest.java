@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -20,12 +19,7 @@ import cat.bcn.onaparcarresidents.R;
 import cat.bcn.onaparcarresidents.core.repository.ManagerSession;
 import cat.bcn.onaparcarresidents.data.entities.response.ResponseCar;
 import cat.bcn.onaparcarresidents.data.entities.response.ResponseServiceApp;
-import cat.bcn.onaparcarresidents.data.repository.ManagerForLanguage;
 import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
-import cat.bcn.onaparcarresidents.data.repository.RepositoryForProfile;
-import cat.bcn.onaparcarresidents.data.repository.RepositoryForVehicle;
-import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginPlatform;
-import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginResidents;
 import cat.bcn.onaparcarresidents.ui.screens.configuration.ConfigurationScreen;
 import cat.bcn.onaparcarresidents.ui.screens.home.complaints.ComplaintsFragment;
 import cat.bcn.onaparcarresidents.ui.screens.home.help.HelpFragment;
@@ -136,23 +130,6 @@ public class HomeScreenTest extends AppTest {
         assertNull(session.mobile());
         assertTrue(Paper.book("Vehicle").getAllKeys().isEmpty());
         assertTrue(Paper.book("Residents").getAllKeys().isEmpty());
-    }
-
-    /** Signs in through the app's own login workers, as LoginScreen does. */
-    private void signIn(String email, String password) {
-        ManagerSession session = ManagerForSession.get(context);
-        new WorkerForLoginPlatform(session, new RepositoryForProfile())
-                .makeLogin(email, password, null, null, null).blockingAwait();
-        new WorkerForLoginResidents(session, new ManagerForLanguage(context), new RepositoryForVehicle(session))
-                .makeLogin().blockingAwait();
-    }
-
-    private HomeScreen openHome() {
-        Intent intent = new Intent(context, HomeScreen.class).putExtra("refreshCar", true);
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, intent).setup().get();
-        // the vehicles land first, so a section tapped later is not replaced by them
-        waitUntil(() -> body(home) != null);
-        return home;
     }
 
     private static Fragment body(HomeScreen home) {

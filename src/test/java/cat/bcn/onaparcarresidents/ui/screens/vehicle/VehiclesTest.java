@@ -33,13 +33,6 @@ import javax.imageio.ImageIO;
 
 import cat.bcn.onaparcarresidents.AppTest;
 import cat.bcn.onaparcarresidents.R;
-import cat.bcn.onaparcarresidents.core.repository.ManagerSession;
-import cat.bcn.onaparcarresidents.data.repository.ManagerForLanguage;
-import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
-import cat.bcn.onaparcarresidents.data.repository.RepositoryForProfile;
-import cat.bcn.onaparcarresidents.data.repository.RepositoryForVehicle;
-import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginPlatform;
-import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginResidents;
 import cat.bcn.onaparcarresidents.ui.screens.home.HomeScreen;
 import cat.bcn.onaparcarresidents.ui.screens.home.vehicle.car.CarFragment;
 import cat.bcn.onaparcarresidents.ui.screens.vehicle.add.AddCarScreen;
@@ -62,7 +55,7 @@ public class VehiclesTest extends AppTest {
 
     @Test
     public void detailShowsPhotoTicketZoneAndLastAddress() {
-        signIn();
+        signIn("resident@example.com", "secret1");
         HomeScreen home = openHome();
 
         DetailCarScreen withTicket = openDetail(home, "Furgoneta");
@@ -81,7 +74,7 @@ public class VehiclesTest extends AppTest {
 
     @Test
     public void addsAVehicleWithACroppedPhotoAndTheListRefreshes() throws IOException {
-        signIn();
+        signIn("resident@example.com", "secret1");
         HomeScreen home = openHome();
         waitUntil(() -> shows(home.getWindow().getDecorView(), "Furgoneta"));
         home.findViewById(R.id.drawer_add_vehicle).performClick();
@@ -110,7 +103,7 @@ public class VehiclesTest extends AppTest {
 
     @Test
     public void editsAliasPhotoAndFavourite() throws IOException {
-        signIn();
+        signIn("resident@example.com", "secret1");
         HomeScreen home = openHome();
         DetailCarScreen detail = openDetail(home, "Furgoneta");
         EditCarScreen edit = openEdit(detail);
@@ -134,7 +127,7 @@ public class VehiclesTest extends AppTest {
 
     @Test
     public void deletesAVehicleAfterConfirmingAndHomeOpensTheOneLeft() {
-        signIn();
+        signIn("resident@example.com", "secret1");
         HomeScreen home = openHome();
         DetailCarScreen detail = openDetail(home, "Furgoneta");
         EditCarScreen edit = openEdit(detail);
@@ -156,7 +149,7 @@ public class VehiclesTest extends AppTest {
 
     @Test
     public void refusesAnEmptyAliasAndDeletingTheLastVehicle() {
-        signIn();
+        signIn("resident@example.com", "secret1");
         AddCarScreen add = Robolectric.buildActivity(AddCarScreen.class).setup().get();
         type(add, R.id.input_car_plate, "1111AAA");
         add.findViewById(R.id.button_accept).performClick();
@@ -178,20 +171,6 @@ public class VehiclesTest extends AppTest {
     }
 
     // --- helpers ---
-
-    /** Signs the seed resident in through the app's own login workers, as LoginScreen does. */
-    private void signIn() {
-        ManagerSession session = ManagerForSession.get(context);
-        new WorkerForLoginPlatform(session, new RepositoryForProfile())
-                .makeLogin("resident@example.com", "secret1", null, null, null).blockingAwait();
-        new WorkerForLoginResidents(session, new ManagerForLanguage(context), new RepositoryForVehicle(session))
-                .makeLogin().blockingAwait();
-    }
-
-    private HomeScreen openHome() {
-        Intent intent = new Intent(context, HomeScreen.class).putExtra("refreshCar", true);
-        return Robolectric.buildActivity(HomeScreen.class, intent).setup().get();
-    }
 
     /** Taps the car's row in the home list and opens the detail screen it starts. */
     private DetailCarScreen openDetail(HomeScreen home, String alias) {

@@ -12,17 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import cat.bcn.onaparcarresidents.AppTest;
 import cat.bcn.onaparcarresidents.R;
-import cat.bcn.onaparcarresidents.core.repository.ManagerSession;
-import cat.bcn.onaparcarresidents.data.repository.ManagerForLanguage;
-import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
-import cat.bcn.onaparcarresidents.data.repository.RepositoryForProfile;
-import cat.bcn.onaparcarresidents.data.repository.RepositoryForVehicle;
-import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginPlatform;
-import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginResidents;
-import cat.bcn.onaparcarresidents.ui.screens.home.HomeScreen;
 import cat.bcn.onaparcarresidents.ui.screens.procedures.PaidProcedureScreen;
 import cat.bcn.onaparcarresidents.ui.screens.procedures.PayProcedureScreen;
-import cat.bcn.onaparcarresidents.ui.screens.home.vehicle.cars.CarsFragment;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
@@ -84,17 +75,6 @@ public class ComplaintsFragmentTest extends AppTest {
     }
 
     private ComplaintsFragment openComplaints() {
-        ManagerSession session = ManagerForSession.get(context);
-        new WorkerForLoginPlatform(session, new RepositoryForProfile())
-                .makeLogin("resident@example.com", "secret1", null, null, null).blockingAwait();
-        new WorkerForLoginResidents(session, new ManagerForLanguage(context), new RepositoryForVehicle(session))
-                .makeLogin().blockingAwait();
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class,
-                new Intent(context, HomeScreen.class).putExtra("refreshCar", true)).setup().get();
-        // the vehicles home loads first land before the tap, or they would replace the section
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.body) instanceof CarsFragment);
-        home.findViewById(R.id.drawer_complaints).performClick();
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.body) instanceof ComplaintsFragment);
-        return (ComplaintsFragment) home.getSupportFragmentManager().findFragmentById(R.id.body);
+        return openSection(R.id.drawer_complaints, ComplaintsFragment.class);
     }
 }

@@ -8,20 +8,10 @@ import android.view.View;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import cat.bcn.onaparcarresidents.AppTest;
 import cat.bcn.onaparcarresidents.R;
-import cat.bcn.onaparcarresidents.core.repository.ManagerSession;
-import cat.bcn.onaparcarresidents.data.repository.ManagerForLanguage;
-import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
-import cat.bcn.onaparcarresidents.data.repository.RepositoryForProfile;
-import cat.bcn.onaparcarresidents.data.repository.RepositoryForVehicle;
-import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginPlatform;
-import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginResidents;
-import cat.bcn.onaparcarresidents.ui.screens.home.HomeScreen;
-import cat.bcn.onaparcarresidents.ui.screens.home.vehicle.cars.CarsFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,17 +55,6 @@ public class ProceduresFragmentTest extends AppTest {
     }
 
     private ProceduresFragment openProcedures() {
-        ManagerSession session = ManagerForSession.get(context);
-        new WorkerForLoginPlatform(session, new RepositoryForProfile())
-                .makeLogin("resident@example.com", "secret1", null, null, null).blockingAwait();
-        new WorkerForLoginResidents(session, new ManagerForLanguage(context), new RepositoryForVehicle(session))
-                .makeLogin().blockingAwait();
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class,
-                new Intent(context, HomeScreen.class).putExtra("refreshCar", true)).setup().get();
-        // the vehicles home loads first land before the tap, or they would replace the section
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.body) instanceof CarsFragment);
-        home.findViewById(R.id.drawer_procedures).performClick();
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.body) instanceof ProceduresFragment);
-        return (ProceduresFragment) home.getSupportFragmentManager().findFragmentById(R.id.body);
+        return openSection(R.id.drawer_procedures, ProceduresFragment.class);
     }
 }

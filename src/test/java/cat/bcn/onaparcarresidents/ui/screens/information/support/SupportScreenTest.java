@@ -29,16 +29,7 @@ import java.io.RandomAccessFile;
 
 import cat.bcn.onaparcarresidents.AppTest;
 import cat.bcn.onaparcarresidents.R;
-import cat.bcn.onaparcarresidents.core.repository.ManagerSession;
-import cat.bcn.onaparcarresidents.data.repository.ManagerForLanguage;
-import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
-import cat.bcn.onaparcarresidents.data.repository.RepositoryForProfile;
-import cat.bcn.onaparcarresidents.data.repository.RepositoryForVehicle;
-import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginPlatform;
-import cat.bcn.onaparcarresidents.data.workers.WorkerForLoginResidents;
-import cat.bcn.onaparcarresidents.ui.screens.home.HomeScreen;
 import cat.bcn.onaparcarresidents.ui.screens.home.help.HelpFragment;
-import cat.bcn.onaparcarresidents.ui.screens.home.vehicle.cars.CarsFragment;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
@@ -170,18 +161,7 @@ public class SupportScreenTest extends AppTest {
     }
 
     private SupportScreen openSupport() {
-        ManagerSession session = ManagerForSession.get(context);
-        new WorkerForLoginPlatform(session, new RepositoryForProfile())
-                .makeLogin("resident@example.com", "secret1", null, null, null).blockingAwait();
-        new WorkerForLoginResidents(session, new ManagerForLanguage(context), new RepositoryForVehicle(session))
-                .makeLogin().blockingAwait();
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class,
-                new Intent(context, HomeScreen.class).putExtra("refreshCar", true)).setup().get();
-        // the vehicles home loads first land before the tap, or they would replace the section
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.body) instanceof CarsFragment);
-        home.findViewById(R.id.drawer_help).performClick();
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.body) instanceof HelpFragment);
-        home.getSupportFragmentManager().findFragmentById(R.id.body).getView().findViewById(R.id.action_support).performClick();
+        openSection(R.id.drawer_help, HelpFragment.class).getView().findViewById(R.id.action_support).performClick();
         Intent intent = waitForStarted(SupportScreen.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(SupportScreen.class, intent).setup().get();
