@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import cat.bcn.onaparcarresidents.data.entities.mapper.MapperForCheckout;
 import cat.bcn.onaparcarresidents.data.entities.response.ResponseCheckout;
 import cat.bcn.onaparcarresidents.ui.components.calendar.CalendarView;
 import cat.bcn.onaparcarresidents.ui.screens.home.HomeScreen;
-import cat.bcn.onaparcarresidents.ui.screens.signin.LoginScreen;
 import cat.bcn.onaparcarresidents.utils.Utils;
 import stubserver.State;
 
@@ -38,17 +36,14 @@ public class BuyTicketScreenTest extends AppTest {
 
     private static final String EMAIL = "resident@example.com";
 
-    /** Logs the resident in through the login screen, left with only this vehicle, and opens the home on its detail. */
+    /** Signs the resident in, left with only this vehicle, and opens the home on its detail. */
     private HomeScreen homeWithOnly(int vehicleId) {
         State state = server.state();
         synchronized (state) {
             state.user(EMAIL).resident.vehicles.removeIf(v -> v.id != vehicleId);
         }
-        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        ((EditText) login.findViewById(R.id.input_email)).setText(EMAIL);
-        ((EditText) login.findViewById(R.id.input_password)).setText("secret1");
-        login.findViewById(R.id.button_login).performClick();
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, waitForStarted(HomeScreen.class)).setup().get();
+        signIn(EMAIL, "secret1");
+        HomeScreen home = openHome();
         waitUntil(() -> home.findViewById(R.id.label_last_address) != null
                 && shows(home.findViewById(R.id.body), state.vehicles(EMAIL).get(0).plate));
         return home;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +26,6 @@ import cat.bcn.onaparcarresidents.ui.screens.history.details.cancellations.Cance
 import cat.bcn.onaparcarresidents.ui.screens.history.details.refund.RefundDetailScreen;
 import cat.bcn.onaparcarresidents.ui.screens.history.details.tickets.TicketDetailScreen;
 import cat.bcn.onaparcarresidents.ui.screens.home.HomeScreen;
-import cat.bcn.onaparcarresidents.ui.screens.signin.LoginScreen;
 import cat.bcn.onaparcarresidents.utils.Utils;
 import stubserver.State;
 
@@ -46,17 +44,14 @@ public class HistoryScreenTest extends AppTest {
     private HistoryScreen history;
     private View root;
 
-    /** Logs the resident in through the login screen, keeps one vehicle and opens its history from its detail. */
+    /** Signs the resident in, keeps one vehicle and opens its history from its detail. */
     private void openHistoryOf(int vehicleId) {
         State state = server.state();
         synchronized (state) {
             state.user(EMAIL).resident.vehicles.removeIf(v -> v.id != vehicleId);
         }
-        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        ((EditText) login.findViewById(R.id.input_email)).setText(EMAIL);
-        ((EditText) login.findViewById(R.id.input_password)).setText("secret1");
-        login.findViewById(R.id.button_login).performClick();
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, waitForStarted(HomeScreen.class)).setup().get();
+        signIn(EMAIL, "secret1");
+        HomeScreen home = openHome();
         waitUntil(() -> home.findViewById(R.id.button_history) != null);
         tap(home.findViewById(R.id.button_history));
         Intent intent = waitForStarted(HistoryScreen.class);
