@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,7 +40,9 @@ public class NewsScreenTest extends AppTest {
         assertEquals("S'amplien les zones d'aparcament per a residents.",
                 ((TextView) row.findViewById(R.id.label_news_description)).getText().toString().trim());
         ImageView image = row.findViewById(R.id.image_rss);
-        assertEquals(View.VISIBLE, image.getVisibility());
+        // the served picture (48 px wide) replaces the layout's placeholder
+        waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 48);
 
         row.performClick();
         waitUntil(() -> news.getSupportFragmentManager().findFragmentByTag("dialog_options") != null);
