@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,12 +31,6 @@ public class VersionCheckTest extends AppTest {
     private static final String UPDATE = "Hi ha una nova versio (1.5.0) disponible.";
 
     private final Application context = RuntimeEnvironment.getApplication();
-
-    @After
-    public void runPostedTasks() {
-        // ButterKnife re-enables clicks in a posted task: run it so the next test's taps count.
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void homeShowsNoDialogWhenTheAppIsCurrentAndTheUpdateDialogWhenOneIsOffered() {

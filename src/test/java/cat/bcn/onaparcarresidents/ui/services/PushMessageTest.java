@@ -5,13 +5,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,12 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushMessageTest extends AppTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
-
-    @After
-    public void runPostedTasks() {
-        // ButterKnife re-enables clicks in a posted task: run it so the next test's taps count.
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void aReceivedMessageIsShownAsANotificationThatOpensTheApp() {

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,12 +44,6 @@ public class TicketReminderTest extends AppTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-
-    @After
-    public void runPostedTasks() {
-        // ButterKnife re-enables clicks in a posted task: run it so the next test's taps count.
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void homeSchedulesTheActiveTicketsReminderWhoseNotificationOpensTheApp() throws Exception {

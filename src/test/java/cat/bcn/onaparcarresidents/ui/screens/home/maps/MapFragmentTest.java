@@ -47,8 +47,6 @@ public class MapFragmentTest extends AppTest {
 
     @After
     public void noMapsServices() throws Exception {
-        // ButterKnife re-enables clicks in a posted task: run it so the next test's taps count.
-        shadowOf(Looper.getMainLooper()).idle();
         FakeMapsServices.uninstall();
     }
 
