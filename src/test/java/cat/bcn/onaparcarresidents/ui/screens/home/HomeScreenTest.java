@@ -89,6 +89,21 @@ public class HomeScreenTest extends AppTest {
     }
 
     @Test
+    public void theFavouriteRowShowsAsChosenAndMovesWhenAnotherIsChosen() {
+        signIn("resident@example.com", "secret1");
+        View root = openHome().getWindow().getDecorView();
+        waitUntil(() -> shows(root, "Furgoneta"));
+        assertTrue(star(root, "Cotxe").isSelected());
+        assertFalse(star(root, "Furgoneta").isSelected());
+
+        // the server answers once the rows have changed, so they show the list's own choice
+        synchronized (server.state()) {
+            star(root, "Furgoneta").performClick();
+            waitUntil(() -> star(root, "Furgoneta").isSelected() && !star(root, "Cotxe").isSelected());
+        }
+    }
+
+    @Test
     public void chosenShortcutShowsInTheDrawerAndOpens() {
         signIn("resident@example.com", "secret1");
         HomeScreen home = openHome();
@@ -150,6 +165,10 @@ public class HomeScreenTest extends AppTest {
     /** The stand-in server draws its static images at 48x48; the placeholder is 96x54. */
     private static boolean servedImage(Drawable drawable) {
         return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == 48;
+    }
+
+    private static View star(View root, String alias) {
+        return ((View) find(root, alias).getParent()).findViewById(R.id.icon_favorite);
     }
 
     private static State.Vehicle vehicle(String alias) {

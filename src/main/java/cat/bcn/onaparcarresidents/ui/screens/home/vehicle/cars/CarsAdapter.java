@@ -72,6 +72,8 @@ class CarsAdapter extends AbstractAdapter<Car, CarsAdapter.CarViewHolder> {
         public void bindData(int position, Car item) {
             labelCarAlias.setText(item.getAlias());
             labelCarPlate.setText(item.getPlate());
+            iconFavorite.setSelected(item.isFavorite());
+            if (item.isFavorite()) previousIndex = position;
 
             // With an image, visibility is left as it was until the load callback sets it. Without
             // one, the placeholder is shown right away.
