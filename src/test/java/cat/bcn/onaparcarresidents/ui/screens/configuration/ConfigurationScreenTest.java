@@ -248,6 +248,20 @@ public class ConfigurationScreenTest extends AppTest {
     }
 
     @Test
+    public void retryWithNoCardOffersToAddOne() {
+        synchronized (server.state()) {
+            server.state().user("resident@example.com").card = null;
+        }
+        server.state().failNext("getcreditcard", "UnexpectedError");
+        signIn("resident@example.com", "secret1");
+        View root = fragment(openSettings(), SettingsResidentsFragment.class).getView();
+
+        waitUntil(() -> root.findViewById(R.id.label_error_loading) != null);
+        root.findViewById(R.id.label_error_loading).performClick();
+        waitUntil(() -> root.findViewById(R.id.button_add_card) != null);
+    }
+
+    @Test
     public void deletesTheAccountAfterConfirming() {
         signIn("resident@example.com", "secret1");
         ManagerSession session = ManagerForSession.get(context);

@@ -8,7 +8,6 @@ import cat.bcn.onaparcarresidents.core.actions.profile.UpdateProfileResidents;
 import cat.bcn.onaparcarresidents.core.actions.register.DeleteAccount;
 import cat.bcn.onaparcarresidents.core.entities.CreditCard;
 import cat.bcn.onaparcarresidents.core.repository.ManagerSession;
-import cat.bcn.onaparcarresidents.data.exceptions.ExceptionItemNotFound;
 import cat.bcn.onaparcarresidents.ui.commons.BaseError;
 import cat.bcn.onaparcarresidents.ui.commons.MainCoordinator;
 import cat.bcn.onaparcarresidents.ui.exceptions.ExceptionEmptyFields;
@@ -120,8 +119,8 @@ class SettingsResidentsCoordinator extends MainCoordinator<Contract.View> implem
             @Override
             public void onError(Throwable throwable) {
                 view.hideProgressDialog();
-                // In this path the no-card case is recognised by ExceptionItemNotFound.
-                if (throwable instanceof ExceptionItemNotFound) {
+                // As in getCreditCard, NoSuchElementException means the user has no card.
+                if (throwable instanceof NoSuchElementException) {
                     view.noCreditCard();
                 } else {
                     view.retryLoad();
