@@ -184,14 +184,14 @@ public class CalendarView extends FrameLayout {
 
     /**
      * Sets a range from today to the given date. If the date is after the maximum date of the
-     * calendar, the expansion is set to the maximum instead.
+     * calendar, the range ends at the maximum instead.
      *
      * @param date to be set as the final date
      */
     public void setRange(DateCalendar date) {
-        // A date past the maximum becomes an expansion to the maximum instead of a range.
+        // A date past the maximum becomes a range from today to the maximum.
         if (date.getCalendar().after(maxDateCalendar)) {
-            setExpansionToMax();
+            setRangeToMax();
         } else {
             // The range always starts today.
             DateCalendar dateNow = new DateCalendar(Calendar.getInstance());

@@ -186,6 +186,20 @@ public class BuyTicketScreenTest extends AppTest {
     }
 
     @Test
+    public void aQuickButtonPastALoweredMaxDateSelectsUpToIt() {
+        synchronized (server.state()) {
+            server.state().maxTicketDays = 40;
+        }
+        BuyTicketScreen buy = openBuyTicket(homeWithOnly(1), 100);
+
+        tap(buy.findViewById(R.id.button_next_three_month));
+
+        LocalDate max = server.state().maxTicketDate();
+        assertEquals(String.valueOf(max.getDayOfMonth()), text(buy, R.id.label_end_day));
+        assertEquals(max.getMonthValue() - 1, ((CalendarView) buy.findViewById(R.id.calendar)).getDate2().getMonth());
+    }
+
+    @Test
     public void theCheckoutMapsModifiersTotalsAndTheCancellation() throws Exception {
         String json = "{\"Identification\":\"T-1\",\"ConfigurationName\":\"Tariff\",\"PlateNumber\":\"1234ABC\","
                 + "\"ZoneCode\":\"Zona 1\",\"UserStartDate\":\"2024-03-01T09:00:00\",\"UserEndDate\":\"2024-03-08T23:59:59\","
