@@ -27,7 +27,7 @@ public class AdapterMonths extends PagerAdapter {
     // Local values for the calendar
     private final List<Calendar> months;
     /**
-     * Starts empty so that pages built before setHolidays mark only weekends.
+     * Starts empty: pages built before setHolidays mark only weekends until they are rebuilt.
      */
     private List<Calendar> holidays = new ArrayList<>();
     private final int maxSize;
@@ -78,6 +78,12 @@ public class AdapterMonths extends PagerAdapter {
     @Override
     public int getCount() {
         return maxSize;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // notifyDataSetChanged rebuilds every page, so pages built before setHolidays get them.
+        return POSITION_NONE;
     }
 
     @Override

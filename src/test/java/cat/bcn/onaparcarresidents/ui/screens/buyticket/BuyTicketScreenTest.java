@@ -200,6 +200,21 @@ public class BuyTicketScreenTest extends AppTest {
     }
 
     @Test
+    public void theFirstMonthShownMarksItsHolidays() {
+        // the first working day of this month made a holiday on the server
+        LocalDate first = LocalDate.now().withDayOfMonth(1);
+        int weekday = first.getDayOfWeek().getValue();
+        LocalDate holiday = weekday > 5 ? first.plusDays(8 - weekday) : first;
+        synchronized (server.state()) {
+            server.state().holidays.add(holiday.format(State.DAY));
+        }
+        BuyTicketScreen buy = openBuyTicket(homeWithOnly(1), 100);
+        ViewPager pager = buy.findViewById(R.id.pager);
+
+        waitUntil(() -> marked(cell(pager.getChildAt(0), holiday), R.attr.state_date_holiday));
+    }
+
+    @Test
     public void theCheckoutMapsModifiersTotalsAndTheCancellation() throws Exception {
         String json = "{\"Identification\":\"T-1\",\"ConfigurationName\":\"Tariff\",\"PlateNumber\":\"1234ABC\","
                 + "\"ZoneCode\":\"Zona 1\",\"UserStartDate\":\"2024-03-01T09:00:00\",\"UserEndDate\":\"2024-03-08T23:59:59\","
