@@ -76,21 +76,6 @@ public class HomeScreenTest extends AppTest {
     @Test
     public void marksAFavouriteFromTheList() {
         signIn("resident@example.com", "secret1");
-        HomeScreen home = openHome();
-        View root = home.getWindow().getDecorView();
-        waitUntil(() -> shows(root, "Furgoneta"));
-
-        View row = (View) find(root, "Furgoneta").getParent();
-        row.findViewById(R.id.icon_favorite).performClick();
-
-        waitUntil(() -> vehicle("Furgoneta").preferred);
-        assertFalse(vehicle("Cotxe").preferred);
-        waitUntil(() -> stored(2).getPreferred() && !stored(1).getPreferred());
-    }
-
-    @Test
-    public void theFavouriteRowShowsAsChosenAndMovesWhenAnotherIsChosen() {
-        signIn("resident@example.com", "secret1");
         View root = openHome().getWindow().getDecorView();
         waitUntil(() -> shows(root, "Furgoneta"));
         assertTrue(star(root, "Cotxe").isSelected());
@@ -101,6 +86,10 @@ public class HomeScreenTest extends AppTest {
             star(root, "Furgoneta").performClick();
             waitUntil(() -> star(root, "Furgoneta").isSelected() && !star(root, "Cotxe").isSelected());
         }
+
+        waitUntil(() -> vehicle("Furgoneta").preferred);
+        assertFalse(vehicle("Cotxe").preferred);
+        waitUntil(() -> stored(2).getPreferred() && !stored(1).getPreferred());
     }
 
     @Test
