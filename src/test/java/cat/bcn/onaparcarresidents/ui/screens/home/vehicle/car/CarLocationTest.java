@@ -101,7 +101,10 @@ public class CarLocationTest extends AppTest {
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(navigation, maps);
         openCar(true);
 
-        fragment.getView().findViewById(R.id.open_direction).performClick();
+        // the box shows, with the car's address, once that is known
+        View box = fragment.getView().findViewById(R.id.open_direction);
+        waitUntil(() -> clockAdvanced() && box.isShown());
+        box.performClick();
         waitUntil(() -> dialog("dialog_options") != null);
         View dialog = dialog("dialog_options").getDialog().getWindow().getDecorView();
         assertTrue(shows(dialog, context.getString(R.string.message_leave_app)));
