@@ -50,6 +50,17 @@ public final class FakeMapsServices {
         return fake;
     }
 
+    /** Whether the app put a marker at this position. */
+    public boolean hasMarkerAt(double latitude, double longitude) {
+        for (MarkerOptions marker : markers) {
+            if (Math.abs(marker.getPosition().latitude - latitude) < 1e-6
+                    && Math.abs(marker.getPosition().longitude - longitude) < 1e-6) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static void uninstall() throws Exception {
         setStatic(zzbz.class, "zzcl", null);
         setStatic(MapsInitializer.class, "zzbm", false);

@@ -14,8 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cat.bcn.onaparcarresidents.AppTest;
 import cat.bcn.onaparcarresidents.R;
-import cat.bcn.onaparcarresidents.core.repository.ManagerSession;
-import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
 import cat.bcn.onaparcarresidents.ui.screens.home.HomeScreen;
 import cat.bcn.onaparcarresidents.ui.screens.splash.SplashScreen;
 import cat.bcn.onaparcarresidents.ui.screens.wizard.WizardScreen;
@@ -34,7 +32,7 @@ public class VersionCheckTest extends AppTest {
 
     @Test
     public void homeShowsNoDialogWhenTheAppIsCurrentAndTheUpdateDialogWhenOneIsOffered() {
-        logIn();
+        signIn("resident@example.com", "secret1");
         AbstractActivity current = Robolectric.buildActivity(HomeScreen.class).setup().get();
         waitUntil(() -> !current.isCheckingForUpdate && current.isVersionDialogShowing);
         assertNull(updateDialog());
@@ -51,7 +49,7 @@ public class VersionCheckTest extends AppTest {
 
     @Test
     public void homeOffersARetryWhenTheCheckFails() {
-        logIn();
+        signIn("resident@example.com", "secret1");
         System.setProperty("residents.server", "http://127.0.0.1:1");
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         System.setProperty("residents.server", server.url());
@@ -73,13 +71,6 @@ public class VersionCheckTest extends AppTest {
         updateDialog().cancel();
 
         waitForStarted(WizardScreen.class);
-    }
-
-    private void logIn() {
-        String[] tokens = server.state().login("resident@example.com");
-        ManagerSession session = ManagerForSession.get(context);
-        session.platform(tokens[0]);
-        session.mobile(tokens[1]);
     }
 
     /** The shown dialog with the server's update message, if any. */

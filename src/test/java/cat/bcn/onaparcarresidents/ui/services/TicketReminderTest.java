@@ -26,8 +26,6 @@ import java.util.Locale;
 import cat.bcn.onaparcarresidents.AppTest;
 import cat.bcn.onaparcarresidents.R;
 import cat.bcn.onaparcarresidents.core.entities.Vehicle;
-import cat.bcn.onaparcarresidents.core.repository.ManagerSession;
-import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
 import cat.bcn.onaparcarresidents.ui.screens.home.HomeScreen;
 import cat.bcn.onaparcarresidents.ui.screens.splash.SplashScreen;
 import cat.bcn.onaparcarresidents.ui.screens.vehicle.DetailCarScreen;
@@ -47,7 +45,7 @@ public class TicketReminderTest extends AppTest {
 
     @Test
     public void homeSchedulesTheActiveTicketsReminderWhoseNotificationOpensTheApp() throws Exception {
-        logIn();
+        signIn("resident@example.com", "secret1");
         Robolectric.buildActivity(HomeScreen.class, new Intent(context, HomeScreen.class).putExtra("refreshCar", true)).setup();
 
         waitUntil(() -> alarms.getScheduledAlarms().size() == 1);
@@ -70,7 +68,7 @@ public class TicketReminderTest extends AppTest {
 
     @Test
     public void theVehicleDetailSchedulesTheReminderWhenItRefreshesTheTicket() {
-        logIn();
+        signIn("resident@example.com", "secret1");
         Intent intent = new Intent(context, DetailCarScreen.class).putExtra("id", 2);
         ActivityController<DetailCarScreen> detail = Robolectric.buildActivity(DetailCarScreen.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,7 +83,7 @@ public class TicketReminderTest extends AppTest {
 
     @Test
     public void aRebootReschedulesTheRemindersFromTheServer() {
-        logIn();
+        signIn("resident@example.com", "secret1");
 
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.getPackageName()));
 
@@ -95,7 +93,7 @@ public class TicketReminderTest extends AppTest {
 
     @Test
     public void loggingOutRemovesTheReminders() {
-        logIn();
+        signIn("resident@example.com", "secret1");
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, new Intent(context, HomeScreen.class).putExtra("refreshCar", true)).setup().get();
         waitUntil(() -> alarms.getScheduledAlarms().size() == 1);
 
@@ -120,13 +118,6 @@ public class TicketReminderTest extends AppTest {
         Alarm.scheduleAlarms(context, Arrays.asList(future, past, noTicket));
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(format.parse("04/03/2030 12:00").getTime(), alarms.getNextScheduledAlarm().getTriggerAtMs());
-    }
-
-    private void logIn() {
-        String[] tokens = server.state().login("resident@example.com");
-        ManagerSession session = ManagerForSession.get(context);
-        session.platform(tokens[0]);
-        session.mobile(tokens[1]);
     }
 
     private static State.Ticket activeTicket() {

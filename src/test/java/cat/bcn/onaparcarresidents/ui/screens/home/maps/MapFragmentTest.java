@@ -3,32 +3,23 @@ package cat.bcn.onaparcarresidents.ui.screens.home.maps;
 import android.Manifest;
 import android.app.Application;
 import android.graphics.Color;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import cat.bcn.onaparcarresidents.AppTest;
 import cat.bcn.onaparcarresidents.R;
-import cat.bcn.onaparcarresidents.core.repository.ManagerSession;
-import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
 import cat.bcn.onaparcarresidents.ui.commons.ControllerForLocation;
 import cat.bcn.onaparcarresidents.ui.commons.FakeMapsServices;
-import cat.bcn.onaparcarresidents.ui.screens.home.HomeScreen;
-import cat.bcn.onaparcarresidents.ui.screens.home.vehicle.cars.CarsFragment;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
@@ -52,19 +43,13 @@ public class MapFragmentTest extends AppTest {
 
     @Test
     public void drawsEveryZoneInItsColourAndAPinForEachParkedVehicle() throws Exception {
-        logIn("resident@example.com");
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-
-        // the vehicles home loads first land before the tap, or they would replace the section
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.body) instanceof CarsFragment);
-        home.findViewById(R.id.drawer_map).performClick();
-        waitUntil(() -> body(home) instanceof MapFragment);
+        MapFragment map = openSection(R.id.drawer_map, MapFragment.class);
         // Play services reports the location client connected; the fragment then builds the map.
-        field(body(home), ControllerForLocation.class).onConnected(null);
+        field(map, ControllerForLocation.class).onConnected(null);
 
         // The pin waits for the vehicle's photo; Picasso delivers it after a short delay.
-        waitUntil(() -> clockAdvanced() && maps.polygons.size() == 3 && maps.markers.size() == 4);
+        waitUntil(() -> maps.polygons.size() == 3 && maps.markers.size() == 4);
         List<State.Zone> zones = new ArrayList<>(server.state().zones.values());
         for (State.Zone zone : zones) {
             PolygonOptions drawn = polygonWith(points(zone));
@@ -73,26 +58,10 @@ public class MapFragmentTest extends AppTest {
             assertEquals(Color.argb(102, Color.red(colour), Color.green(colour), Color.blue(colour)), drawn.getFillColor());
         }
         State.Vehicle parked = server.state().user("resident@example.com").resident.vehicles.get(0);
-        assertTrue(hasMarkerAt(new LatLng(parked.latitude, parked.longitude)));
+        assertTrue(maps.hasMarkerAt(parked.latitude, parked.longitude));
         for (State.Zone zone : zones) {
-            assertTrue(hasMarkerAt(new LatLng(zone.centerLat(), zone.centerLng())));
+            assertTrue(maps.hasMarkerAt(zone.centerLat(), zone.centerLng()));
         }
-    }
-
-    private void logIn(String email) {
-        String[] tokens = server.state().login(email);
-        ManagerSession session = ManagerForSession.get(context);
-        session.platform(tokens[0]);
-        session.mobile(tokens[1]);
-    }
-
-    private static boolean clockAdvanced() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return true;
-    }
-
-    private static Fragment body(HomeScreen home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.body);
     }
 
     @SuppressWarnings("unchecked")
@@ -121,15 +90,5 @@ public class MapFragmentTest extends AppTest {
             }
         }
         throw new AssertionError("no polygon with " + points);
-    }
-
-    private boolean hasMarkerAt(LatLng position) {
-        for (MarkerOptions marker : maps.markers) {
-            if (Math.abs(marker.getPosition().latitude - position.latitude) < 1e-6
-                    && Math.abs(marker.getPosition().longitude - position.longitude) < 1e-6) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 
 import org.junit.After;
@@ -28,14 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import cat.bcn.onaparcarresidents.AppTest;
 import cat.bcn.onaparcarresidents.R;
-import cat.bcn.onaparcarresidents.core.repository.ManagerSession;
-import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
 import cat.bcn.onaparcarresidents.ui.commons.ControllerForLocation;
 import cat.bcn.onaparcarresidents.ui.commons.FakeMapsServices;
 import cat.bcn.onaparcarresidents.ui.screens.vehicle.DetailCarScreen;
@@ -74,7 +69,7 @@ public class CarLocationTest extends AppTest {
     public void remembersWhereIParkedAfterConfirmingTheAddress() throws Exception {
         openCar(true);
         location().onConnected(null);
-        waitUntil(() -> clockAdvanced() && markerAt(41.3872, 2.1698));
+        waitUntil(() -> maps.hasMarkerAt(41.3872, 2.1698));
 
         location().onLocationChanged(fix(41.3856, 2.1749));
         fragment.getView().findViewById(R.id.button_remember_position).performClick();
@@ -83,11 +78,11 @@ public class CarLocationTest extends AppTest {
         assertTrue(shows(dialog, context.getString(R.string.dialog_position, "Placa Nova, 3")));
         dialog.findViewById(R.id.button_option_positive).performClick();
 
-        waitUntil(() -> clockAdvanced() && label(R.id.label_last_address).equals("Placa Nova, 3"));
+        waitUntil(() -> label(R.id.label_last_address).equals("Placa Nova, 3"));
         State.Vehicle car = server.state().user("resident@example.com").resident.vehicles.get(0);
         assertEquals(41.3856, car.latitude, 1e-9);
         assertEquals(2.1749, car.longitude, 1e-9);
-        waitUntil(() -> clockAdvanced() && markerAt(41.3856, 2.1749));
+        waitUntil(() -> maps.hasMarkerAt(41.3856, 2.1749));
     }
 
     @Test
@@ -103,7 +98,7 @@ public class CarLocationTest extends AppTest {
 
         // the box shows, with the car's address, once that is known
         View box = fragment.getView().findViewById(R.id.open_direction);
-        waitUntil(() -> clockAdvanced() && box.isShown());
+        waitUntil(() -> box.isShown());
         box.performClick();
         waitUntil(() -> dialog("dialog_options") != null);
         View dialog = dialog("dialog_options").getDialog().getWindow().getDecorView();
@@ -172,10 +167,7 @@ public class CarLocationTest extends AppTest {
     }
 
     private void openCar(boolean permitted) {
-        String[] tokens = server.state().login("resident@example.com");
-        ManagerSession session = ManagerForSession.get(context);
-        session.platform(tokens[0]);
-        session.mobile(tokens[1]);
+        signIn("resident@example.com", "secret1");
         if (permitted) {
             shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
@@ -219,21 +211,5 @@ public class CarLocationTest extends AppTest {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         return location;
-    }
-
-    private boolean markerAt(double latitude, double longitude) {
-        for (MarkerOptions marker : maps.markers) {
-            if (Math.abs(marker.getPosition().latitude - latitude) < 1e-6
-                    && Math.abs(marker.getPosition().longitude - longitude) < 1e-6) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Picasso hands the car's photo for its pin over after a short delay. */
-    private static boolean clockAdvanced() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return true;
     }
 }
