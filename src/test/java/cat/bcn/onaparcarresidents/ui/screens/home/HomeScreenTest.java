@@ -89,7 +89,7 @@ public class HomeScreenTest extends AppTest {
 
         waitUntil(() -> vehicle("Furgoneta").preferred);
         assertFalse(vehicle("Cotxe").preferred);
-        waitUntil(() -> stored(2).getPreferred() && !stored(1).getPreferred());
+        waitUntil(() -> Boolean.TRUE.equals(storedPreferred(2)) && Boolean.FALSE.equals(storedPreferred(1)));
     }
 
     @Test
@@ -171,7 +171,9 @@ public class HomeScreenTest extends AppTest {
         throw new AssertionError(alias);
     }
 
-    private static ResponseCar stored(int id) {
-        return Paper.book("Vehicle").read(String.valueOf(id));
+    /** Null while the app rewrites the book (it is destroyed, then written) on its own thread. */
+    private static Boolean storedPreferred(int id) {
+        ResponseCar car = Paper.book("Vehicle").read(String.valueOf(id));
+        return car == null ? null : car.getPreferred();
     }
 }
