@@ -31,11 +31,13 @@ public class ApiManager {
     public static final int RESIDENTS = 2;
 
     /**
-     * Each API has one cached instance. It is created lazily on first request and reused for the
-     * life of the process.
+     * Each API has one cached instance per timeout setting. It is created lazily on first request
+     * and reused for the life of the process.
      */
     private static ApiManager instanceGeneral;
     private static ApiManager instanceResidents;
+    private static ApiManager instanceGeneralLongerTimeout;
+    private static ApiManager instanceResidentsLongerTimeout;
     private static ApiManager instanceGoogle;
 
     /**
@@ -103,24 +105,24 @@ public class ApiManager {
     }
 
     /**
-     * Creates or return {@link #instanceGeneral} or {@link #instanceResidents} instance with longer timeout
+     * Creates or return {@link #instanceGeneralLongerTimeout} or {@link #instanceResidentsLongerTimeout} instance with longer timeout
      *
      * @param service to be created
      */
     public static ApiManager createWithLongerTimeout(@IntRange(from = ApiManager.GENERAL, to = ApiManager.RESIDENTS) int service) {
-        // This shares the same cache fields as create(int). Once either factory has built an
-        // instance for a service, both return that same object.
+        // This keeps its own cache fields, separate from create(int), so each factory returns
+        // an instance built with its own timeout.
         switch (service) {
             case GENERAL:
-                if (instanceGeneral == null) {
-                    instanceGeneral = new ApiManager(service, true);
+                if (instanceGeneralLongerTimeout == null) {
+                    instanceGeneralLongerTimeout = new ApiManager(service, true);
                 }
-                return instanceGeneral;
+                return instanceGeneralLongerTimeout;
             case RESIDENTS:
-                if (instanceResidents == null) {
-                    instanceResidents = new ApiManager(service, true);
+                if (instanceResidentsLongerTimeout == null) {
+                    instanceResidentsLongerTimeout = new ApiManager(service, true);
                 }
-                return instanceResidents;
+                return instanceResidentsLongerTimeout;
             default:
                 return new ApiManager(service, true);
         }
