@@ -59,7 +59,7 @@ public class DiskStoreForProfile extends DiskStoreBase<ResponseProfile> {
 
     @Override public void clear() {
         dataStoreMemory.clear();
-        Paper.book(TAG).destroy();
+        Paper.book(TAG).delete(KEY);
     }
 
     @Override protected ResponseProfile getItem() {
