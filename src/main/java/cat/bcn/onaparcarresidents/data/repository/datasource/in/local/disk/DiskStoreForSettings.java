@@ -55,7 +55,7 @@ public class DiskStoreForSettings extends DiskStoreBase<ResponseSettings> {
 
     @Override public void clear() {
         dataStoreMemory.clear();
-        Paper.book(TAG).destroy();
+        Paper.book(TAG).delete(KEY);
     }
 
     /**
