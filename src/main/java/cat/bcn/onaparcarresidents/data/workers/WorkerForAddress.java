@@ -27,7 +27,7 @@ public class WorkerForAddress implements ServiceForAddress {
                 ResponseResult result = (ResponseResult) response.getResult().get(0);
                 return result.getAddress();
             }
-            return null;
+            return "";
         });
     }
 }

@@ -121,8 +121,8 @@ class CarCoordinator extends MainCoordinator<Contract.View> implements Contract.
 
         // The view may have been destroyed while the address lookup was running.
         if (view != null) {
-          // A null address only closes the loading dialog, and no parking dialog opens.
-          if (result != null) view.openDialogParking(result);
+          // An empty address only closes the loading dialog, and no parking dialog opens.
+          if (!result.isEmpty()) view.openDialogParking(result);
           view.hideDialogLoading();
         }
       }
