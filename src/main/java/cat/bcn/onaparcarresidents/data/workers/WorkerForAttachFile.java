@@ -49,7 +49,7 @@ public class WorkerForAttachFile implements ServiceForAttachFile {
                  // "null".
                  return response.getResponse().get(0) + "" ;
             } else {
-                return null;
+                throw new IllegalStateException("Attach file response list is null");
             }
         });
     }
