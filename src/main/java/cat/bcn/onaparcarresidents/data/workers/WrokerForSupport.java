@@ -39,7 +39,7 @@ public class WrokerForSupport implements ServiceForSupport {
                 if (responseSupportRequestCRM.getCrmObj() != null) {
                     return responseSupportRequestCRM.getCrmObj().getTicketnumber() + "";
                 }
-                return null;
+                return "";
             });
     }
 }
