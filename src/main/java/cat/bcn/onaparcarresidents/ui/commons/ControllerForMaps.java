@@ -42,6 +42,7 @@ public class ControllerForMaps implements OnMapReadyCallback, GoogleMap.OnMapLoa
     private Marker myLocationMarker = null;
     private Circle myLocationCircle = null;
     private Polygon zone = null;
+    private Marker zoneLabel = null;
 
 
     public interface NotifyMapEvent {
@@ -173,6 +174,9 @@ public class ControllerForMaps implements OnMapReadyCallback, GoogleMap.OnMapLoa
         if (map == null) {
             return;
         }
+        if (this.zone != null) {
+            this.zone.remove();
+        }
         this.zone = map.addPolygon(
                 new PolygonOptions().addAll(zone)
                                     .strokeWidth(UtilsForDimensions.convertToPx(2))
@@ -205,7 +209,10 @@ public class ControllerForMaps implements OnMapReadyCallback, GoogleMap.OnMapLoa
         if (map == null) {
             return;
         }
-        map.addMarker(UtilsForMap.createLabel(context, labelCenter, description, color));
+        if (zoneLabel != null) {
+            zoneLabel.remove();
+        }
+        zoneLabel = map.addMarker(UtilsForMap.createLabel(context, labelCenter, description, color));
     }
 
 
