@@ -1,6 +1,7 @@
 package cat.bcn.onaparcarresidents.ui.components;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.util.AttributeSet;
@@ -22,13 +23,17 @@ public class ToggableBox extends AppCompatCheckBox {
         super(context, attrs);
         // Index 0 is the only attribute read from TypeFaceText. When it is absent it yields null,
         // and the default typeface stays.
-        String font = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TypeFaceText, 0, 0).getString(0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TypeFaceText, 0, 0);
+        String font = a.getString(0);
+        a.recycle();
         setTypeFace(font, context);
     }
 
     public ToggableBox(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        String font = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TypeFaceText, 0, 0).getString(0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TypeFaceText, 0, 0);
+        String font = a.getString(0);
+        a.recycle();
         setTypeFace(font, context);
     }
 
