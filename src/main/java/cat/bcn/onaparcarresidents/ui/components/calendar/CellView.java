@@ -34,6 +34,7 @@ public class CellView extends android.support.v7.widget.AppCompatTextView {
         // Index 0 is the first attribute declared in R.styleable.TypeFaceText.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TypeFaceText, 0, 0);
         String typefaceName = a.getString(0);
+        a.recycle();
         setTypeFace(typefaceName, context);
     }
 
@@ -42,6 +43,7 @@ public class CellView extends android.support.v7.widget.AppCompatTextView {
         init();
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TypeFaceText, 0, 0);
         String typefaceName = a.getString(0);
+        a.recycle();
         setTypeFace(typefaceName, context);
     }
 
