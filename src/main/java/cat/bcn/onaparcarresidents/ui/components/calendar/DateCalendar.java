@@ -127,6 +127,14 @@ public class DateCalendar implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int result = day;
+        result = 31 * result + month;
+        result = 31 * result + year;
+        return result;
+    }
+
+    @Override
     public String toString() {
         return day + "/" + month + '/' + year;
     }
