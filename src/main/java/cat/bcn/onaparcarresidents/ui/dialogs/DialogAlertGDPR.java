@@ -130,6 +130,7 @@ public class DialogAlertGDPR extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        getProfile.dispose();
         getSettings.dispose();
         acceptGDPR.dispose();
     }
@@ -287,6 +288,7 @@ public class DialogAlertGDPR extends DialogFragment {
 
             @Override
             public void onError(Throwable error) {
+                Toast.makeText(getContext(), R.string.error_connection, Toast.LENGTH_LONG).show();
             }
         });
     }
