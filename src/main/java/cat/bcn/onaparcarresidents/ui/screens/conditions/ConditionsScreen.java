@@ -237,8 +237,10 @@ public class ConditionsScreen extends AbstractActivity implements Contract.View 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             // Replaces the failed page with a blank one and shows the error label.
-            webView.loadUrl("about:blank");
-            errorMessage.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                webView.loadUrl("about:blank");
+                errorMessage.setVisibility(View.VISIBLE);
+            }
             super.onReceivedError(view, request, error);
         }
 
@@ -247,7 +249,7 @@ public class ConditionsScreen extends AbstractActivity implements Contract.View 
             super.onPageFinished(view, url);
             loading.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
-            errorMessage.setVisibility(View.GONE);
+            errorMessage.setVisibility("about:blank".equals(url) ? View.VISIBLE : View.GONE);
         }
     }
 
