@@ -30,9 +30,9 @@ public class ConfigurationScreen extends AbstractActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume reports tab 0, whichever tab is showing. Later tab changes are reported by
+        // Every resume reports the tab that is showing. Later tab changes are reported by
         // the listener added in setPager.
-        recordScreenView(0);
+        recordScreenView(pager.getCurrentItem());
     }
 
     @Override
