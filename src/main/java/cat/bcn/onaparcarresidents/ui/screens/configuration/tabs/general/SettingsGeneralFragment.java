@@ -363,7 +363,7 @@ public class SettingsGeneralFragment extends AbstractFragment implements Contrac
 
     /**
      * On the first refusal the system dialog is requested. After a denial that warrants a
-     * rationale, only a toast is shown and the gallery stays closed until the user tries again.
+     * rationale, a toast explains the need and the system dialog is requested again.
      */
     private boolean permissionHasBeenGranted() {
         if (ContextCompat.checkSelfPermission(getActivity(),
@@ -373,6 +373,8 @@ public class SettingsGeneralFragment extends AbstractFragment implements Contrac
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(getContext(), R.string.message_rationale_photo,
                         Toast.LENGTH_LONG).show();
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                        MY_PERMISSIONS_REQUEST);
             } else {
                 // The fragment's requestPermissions is used here so that the result is delivered
                 // to this fragment's onRequestPermissionsResult.
