@@ -193,9 +193,11 @@ public class CreditCardScreen extends AbstractActivity {
         @Override
         public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
 
-            // Blanks the page so no partial or error page stays visible behind the error label.
-            webView.loadUrl("about:blank");
-            errorMessage.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                // Blanks the page so no partial or error page stays visible behind the error label.
+                webView.loadUrl("about:blank");
+                errorMessage.setVisibility(View.VISIBLE);
+            }
             super.onReceivedError(view, request, error);
         }
 
