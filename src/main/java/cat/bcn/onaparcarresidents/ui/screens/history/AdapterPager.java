@@ -5,6 +5,7 @@ import android.support.annotation.ArrayRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import cat.bcn.onaparcarresidents.R;
 import cat.bcn.onaparcarresidents.ui.screens.history.tabs.HistoryFragment;
@@ -57,6 +58,17 @@ class AdapterPager extends FragmentStatePagerAdapter {
         // Each created fragment is registered so notifyStateChange in HistoryScreen reaches it.
         events.add(fragment);
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(final ViewGroup container, final int position) {
+
+        final Object item = super.instantiateItem(container, position);
+        // Fragments restored from saved state skip getItem, so they are registered here.
+        if (item instanceof HistoryScreen.NotifyMultiSelectEvent && !events.contains(item)) {
+            events.add((HistoryScreen.NotifyMultiSelectEvent) item);
+        }
+        return item;
     }
 
     @Override
