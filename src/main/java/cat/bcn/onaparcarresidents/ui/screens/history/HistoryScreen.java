@@ -55,8 +55,15 @@ public class HistoryScreen extends AbstractActivity implements Contract.View {
     protected void onResume() {
 
         super.onResume();
-        // Always reports index 0 on resume; later tab changes are reported by the page listener.
-        recordScreenView(0);
+        // Reports the visible tab on resume; later tab changes are reported by the page listener.
+        recordScreenView(pager.getCurrentItem());
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        coordinator.onViewDestroy();
+        super.onDestroy();
     }
 
     @Override
