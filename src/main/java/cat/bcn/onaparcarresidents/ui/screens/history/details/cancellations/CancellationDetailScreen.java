@@ -89,6 +89,9 @@ public class CancellationDetailScreen extends AbstractActivity implements Contra
     }
 
     @Override protected void onDestroy() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
         // Lets the coordinator dispose its actions and drop this view before the activity goes
         // away.
         coordinator.onViewDestroy();
