@@ -37,9 +37,9 @@ class TicketDetailCoordinator extends MainCoordinator<Contract.View> implements 
 
 	@Override
 	public void onViewDestroy() {
-		// Only the ticket load is disposed here. A mail result arriving later is still ignored
-		// because view is null.
+		// Both the ticket load and the mail request are disposed here.
 		getParkingTicket.dispose();
+		mailTicket.dispose();
 		view = null;
 	}
 
