@@ -132,6 +132,7 @@ public abstract class HistoryFragment extends AbstractFragment
 		// Unmarks and redraws the items. Multi-select mode itself stays on.
 		adapter.clearSelected();
 		adapter.notifyDataSetChanged();
+		buttonSend.setVisibility(View.GONE);
 		Snackbar.make(container, R.string.message_mail_sent_multiple, Snackbar.LENGTH_LONG).show();
 	}
 
