@@ -88,6 +88,9 @@ public class ComplaintsFragment extends BaseFragment implements Contract.View {
         // The coordinator releases the view and disposes its action before the bound fields are
         // nulled by unbind.
         coordinator.onViewDestroy();
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
         unbinder.unbind();
     }
 
