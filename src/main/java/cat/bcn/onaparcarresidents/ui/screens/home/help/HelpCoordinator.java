@@ -62,9 +62,14 @@ public class HelpCoordinator extends MainCoordinator<Contract.View> implements C
 
                 // Ask for the URL getting it from the key and open a new screen
                 final Map<String, String> preferences = data.getPreferences();
-                // Map.get returns null when no entry exists for this language, and that null is
-                // passed on as the URL.
-                view.openWebFrom(title, preferences.get(key));
+                // Map.get returns null when no entry exists for this language; that case is
+                // reported through the shared error handling instead of opening the screen.
+                final String url = preferences.get(key);
+                if (url == null) {
+                    createErrorMessage(new IllegalStateException("No URL found for " + key));
+                    return;
+                }
+                view.openWebFrom(title, url);
             }
 
             @Override
