@@ -61,14 +61,17 @@ class AppsAdapter extends AbstractAdapter<App, AppsAdapter.AppViewHolder> {
         @Override
         public void bindData(int position, App data) {
             String url = data.getIconURL();
-            // With a null or empty URL no load is started and the ImageView keeps whatever it
-            // already shows.
+            // With a null or empty URL no load is started; any pending load is cancelled and the
+            // bundled network icon is shown.
             if (url != null && !url.isEmpty()) {
                 // If the download fails, the bundled network icon is shown.
                 Picasso.with(context)
                         .load(url)
                         .error(R.drawable.icon_network_app)
                         .into(imageAppIcon);
+            } else {
+                Picasso.with(context).cancelRequest(imageAppIcon);
+                imageAppIcon.setImageResource(R.drawable.icon_network_app);
             }
 
             if (data.isToggle()) {
