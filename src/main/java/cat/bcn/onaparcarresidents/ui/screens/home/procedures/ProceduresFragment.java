@@ -207,6 +207,7 @@ public class ProceduresFragment extends BaseFragment
 
     @Override
     public void updateList(List<Request> list) {
+        noItems.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         adapter.list(list);
     }
