@@ -80,6 +80,7 @@ class CarsAdapter extends AbstractAdapter<Car, CarsAdapter.CarViewHolder> {
             if (item.getImage() != null) {
                 setImageHeader(item.getImage());
             } else {
+                Picasso.with(context).cancelRequest(imageHeaderCar);
                 imageHeaderCar.setVisibility(View.GONE);
                 imageHeaderPlaceholder.setVisibility(View.VISIBLE);
             }
