@@ -85,8 +85,10 @@ public class HelpScreen extends AbstractActivity implements Contract.View {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             // Replaces the failed page with a blank one and shows the error label.
-            webView.loadUrl("about:blank");
-            errorMessage.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                webView.loadUrl("about:blank");
+                errorMessage.setVisibility(View.VISIBLE);
+            }
             super.onReceivedError(view, request, error);
         }
 
@@ -94,8 +96,10 @@ public class HelpScreen extends AbstractActivity implements Contract.View {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             loading.setVisibility(View.GONE);
-            webView.setVisibility(View.VISIBLE);
-            errorMessage.setVisibility(View.GONE);
+            if (!"about:blank".equals(url)) {
+                webView.setVisibility(View.VISIBLE);
+                errorMessage.setVisibility(View.GONE);
+            }
         }
     }
 
