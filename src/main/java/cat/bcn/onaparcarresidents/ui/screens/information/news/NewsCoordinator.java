@@ -46,7 +46,7 @@ class NewsCoordinator extends MainCoordinator<Contract.View> implements Contract
 
     @Override
     public void initialize(String language) {
-        // Progress is hidden on either step's error or when the feed loads.
+        // Progress is hidden on either step's error, when there is no feed URL, or when the feed loads.
         view.showDialogProgress();
         final GetSettings.Params params = GetSettings.Params.create(false);
         getSettings.execute(params, new CallbacksForAction<Settings>() {
@@ -67,8 +67,10 @@ class NewsCoordinator extends MainCoordinator<Contract.View> implements Contract
                         break;
                 }
 
-                if (!url.isEmpty()) {
+                if (url != null && !url.isEmpty()) {
                     loadNewsFrom(url);
+                } else {
+                    view.hideDialogProgress();
                 }
             }
 
