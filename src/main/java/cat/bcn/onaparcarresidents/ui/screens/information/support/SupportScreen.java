@@ -72,6 +72,7 @@ public class SupportScreen extends AbstractActivity implements Contract.View {
 	 * Bundle key for selectedFiles across recreation.
 	 */
 	private final String STATE_KEY = "uris";
+	private static final String STATE_CAPTURED_PATH = "captured_path";
 	private static final String DIALOG_OPTIONS = "dialog_options";
 	private static final String DIALOG_PHOTO = "dialog_photo";
 	private Contract.Coordinator coordinator;
@@ -104,15 +105,19 @@ public class SupportScreen extends AbstractActivity implements Contract.View {
 	protected void onSaveInstanceState(Bundle outState) {
 		// Saved before super so the list is in the bundle with the rest of the instance state.
 		outState.putParcelableArrayList(STATE_KEY, selectedFiles);
+		outState.putString(STATE_CAPTURED_PATH, capturedImagePath);
 		super.onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		// Replaces the list reference with the saved one; the restored Uris come back in their
+		// Refills the adapter's list with the saved one; the restored Uris come back in their
 		// original order.
-		selectedFiles = savedInstanceState.getParcelableArrayList(STATE_KEY);
+		ArrayList<Uri> restored = savedInstanceState.getParcelableArrayList(STATE_KEY);
+		selectedFiles.clear();
+		selectedFiles.addAll(restored);
+		mAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -139,6 +144,10 @@ public class SupportScreen extends AbstractActivity implements Contract.View {
 		if (selectedFiles == null) {
 			selectedFiles = new ArrayList<>();
 
+		}
+
+		if (savedInstanceState != null) {
+			capturedImagePath = savedInstanceState.getString(STATE_CAPTURED_PATH);
 		}
 
 		coordinator.onViewCreated(this);
@@ -341,8 +350,7 @@ public class SupportScreen extends AbstractActivity implements Contract.View {
 
 	/**
 	 * Returns false whenever the permission is missing. The gallery then opens only from
-	 * onRequestPermissionsResult, and only if a request was actually made rather than the
-	 * rationale shown.
+	 * onRequestPermissionsResult.
 	 */
 	private boolean permissionHasBeenGranted() {
 		if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -351,6 +359,8 @@ public class SupportScreen extends AbstractActivity implements Contract.View {
 					this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
 				Toast.makeText(this, R.string
 						.message_rationale_photo, Toast.LENGTH_LONG).show();
+				requestPermissions(new String[]{android.Manifest
+						.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS_REQUEST);
 			} else {
 				requestPermissions(new String[]{android.Manifest
 						.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS_REQUEST);
