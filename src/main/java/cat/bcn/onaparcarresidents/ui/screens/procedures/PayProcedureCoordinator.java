@@ -49,6 +49,7 @@ class PayProcedureCoordinator extends MainCoordinator<Contract.View> implements 
         getCreditCard.execute(params, new CallbacksForAction<CreditCard>() {
             @Override
             public void onSuccess (CreditCard creditCard) {
+                if (view == null) return;
                 view.showCreditCard(creditCard.getDate(), creditCard.getPan(), creditCard.getState());
             }
 
@@ -56,6 +57,7 @@ class PayProcedureCoordinator extends MainCoordinator<Contract.View> implements 
             public void onError (Throwable error) {
                 // NoSuchElementException means no card is stored, which is shown as an add-card
                 // prompt. Any other failure offers a retry and reports the error.
+                if (view == null) return;
                 if (error instanceof NoSuchElementException) {
                     view.noCreditCard();
                 }
@@ -77,6 +79,7 @@ class PayProcedureCoordinator extends MainCoordinator<Contract.View> implements 
 
             @Override
             public void onComplete () {
+                if (view == null) return;
                 // Hidden before paid(), because on this screen paid() finishes the activity.
                 view.hideProgressDialog();
                 view.paid();
@@ -86,6 +89,7 @@ class PayProcedureCoordinator extends MainCoordinator<Contract.View> implements 
             public void onError (Throwable e) {
                 // On failure the screen stays open for another attempt, and the error is reported
                 // through createErrorMessage.
+                if (view == null) return;
                 view.hideProgressDialog();
                 createErrorMessage(e);
             }
