@@ -60,6 +60,12 @@ public class RecoveryScreen extends AbstractActivity implements Contract.View {
     }
 
     @Override
+    protected void onDestroy() {
+        coordinator.onViewDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(R.anim.no_change, R.anim.slide_out_to_bottom);
