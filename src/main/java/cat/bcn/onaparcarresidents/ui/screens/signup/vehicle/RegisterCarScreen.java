@@ -52,6 +52,7 @@ public class RegisterCarScreen extends AppCompatActivity implements Contract.Vie
 
     private static final String PHOTO_EXTENSION = ".jpg";
     private static final String DIALOG_PHOTO = "dialog_photo";
+    private static final String STATE_PHOTO_PATH = "state_photo_path";
     private static final int MY_PERMISSIONS_REQUEST = 1000;
     /**
      * Request codes must stay distinct from each other and from UCrop.REQUEST_CROP, since
@@ -103,8 +104,15 @@ public class RegisterCarScreen extends AppCompatActivity implements Contract.Vie
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_PHOTO_PATH, currentPhotoPath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) currentPhotoPath = savedInstanceState.getString(STATE_PHOTO_PATH);
         // Paired with the exit animation in finish(), so the screen slides in and out on the
         // right.
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.no_change);
