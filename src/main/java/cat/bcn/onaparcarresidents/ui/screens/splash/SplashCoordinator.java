@@ -62,6 +62,7 @@ class SplashCoordinator extends MainCoordinator<Contract.View> implements Contra
     @Override
     public void initialize() {
         BaseParams params = UpdateData.Params.empty();
+        taskFinished = false;
 
         updateData.execute(params, new CallbacksForAction<Update>() {
             @Override
