@@ -107,7 +107,7 @@ public class SplashScreen extends AbstractActivity implements Contract.View {
                     ex.printStackTrace();
                 }
 
-                if (shouldOpenNextScreen) {
+                if (meetOrArm()) {
                     // When the loads finished first, navigation waits for any running version
                     // check; its callback resumes it through isWaitingVersionCheckEnd.
                     if (!isVersionCheckInProgress) {
@@ -115,9 +115,6 @@ public class SplashScreen extends AbstractActivity implements Contract.View {
                     } else {
                         isWaitingVersionCheckEnd = true;
                     }
-                } else {
-                    shouldOpenNextScreen = true;
-                    return;
                 }
             }
         };
@@ -191,15 +188,21 @@ public class SplashScreen extends AbstractActivity implements Contract.View {
     public void openScreen(int screenToOpen) {
         // The first call only arms the flag; a call after the timer or the loads have already
         // armed it navigates.
-        if (shouldOpenNextScreen) {
+        if (meetOrArm()) {
             switch (screenToOpen) {
                 case 1: openHome(); break;
                 case 2: openRegister(); break;
                 default: openWizard(); break;
             }
-        } else {
-            shouldOpenNextScreen = true;
         }
+    }
+
+    private synchronized boolean meetOrArm() {
+        if (shouldOpenNextScreen) {
+            return true;
+        }
+        shouldOpenNextScreen = true;
+        return false;
     }
 
     private void openRegister() {
@@ -254,9 +257,12 @@ public class SplashScreen extends AbstractActivity implements Contract.View {
 
             @Override
             public void onAlertDialogDismissed() {
-                // Dismissal moves on directly, but openScreen still requires shouldOpenNextScreen
-                // to be set.
-                finishAndMoveToNextActivity();
+                // Dismissal ends the check and navigates only if the timer already expired after
+                // the loads finished.
+                isVersionCheckInProgress = false;
+                if (isWaitingVersionCheckEnd) {
+                    finishAndMoveToNextActivity();
+                }
             }
         });
     }
