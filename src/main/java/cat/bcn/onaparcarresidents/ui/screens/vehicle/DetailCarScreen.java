@@ -84,6 +84,13 @@ public class DetailCarScreen extends AbstractActivity implements NavigationManag
                 int carId = intent.getIntExtra("id", 0);
                 setInitial(carId);
             }
+        } else {
+            Object restored = getSupportFragmentManager().findFragmentById(R.id.body);
+            if (restored instanceof CarFragment) {
+                CarFragment fragment = (CarFragment) restored;
+                refreshListener = fragment;
+                fragment.setListener(listener);
+            }
         }
     }
 
