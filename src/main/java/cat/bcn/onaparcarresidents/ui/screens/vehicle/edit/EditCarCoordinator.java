@@ -34,13 +34,14 @@ class EditCarCoordinator extends MainCoordinator<Contract.View> implements Contr
     }
 
     /**
-     * Releases the load and edit actions and detaches the view. Delete and save check for a null
+     * Releases the load, edit and delete actions and detaches the view. Delete and save check for a null
      * view and return before starting anything.
      */
     @Override
     public void onViewDestroy() {
         loadVehicle.dispose();
         editVehicle.dispose();
+        deleteVehicle.dispose();
         view = null;
     }
 
