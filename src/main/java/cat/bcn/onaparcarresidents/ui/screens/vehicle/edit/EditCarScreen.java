@@ -126,8 +126,15 @@ public class EditCarScreen extends AbstractActivity implements Contract.View {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("current_photo_path", mCurrentPhotoPath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) mCurrentPhotoPath = savedInstanceState.getString("current_photo_path");
         // This slide-in pairs with the slide-out in onBackPressed.
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.no_change);
         setContentView(R.layout.screen_edit_car);
@@ -330,13 +337,12 @@ public class EditCarScreen extends AbstractActivity implements Contract.View {
     }
 
     private boolean permissionHasBeenGranted() {
-        // Both branches return false. When a rationale is due, only the toast appears and no
-        // request is made.
+        // Both branches return false. When a rationale is due, the toast appears and the
+        // request is made as well.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))
                 Toast.makeText(this, R.string.message_rationale_photo, Toast.LENGTH_LONG).show();
-            else
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST);
             return false;
         }
         return true;
