@@ -183,11 +183,14 @@ public class GenericWebScreen extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // Swaps in a blank page and shows the error label. onPageFinished hides that label
-            // again when a page finishes.
-            pagesInProgress--;
-            webView.loadUrl("about:blank");
-            errorMessage.setVisibility(View.VISIBLE);
+            // When the main page fails, swaps in a blank page and shows the error label. The blank
+            // page counts as one more load in progress. onPageFinished keeps that label shown
+            // only while the blank page is the one that finishes.
+            if(request.isForMainFrame()) {
+                pagesInProgress++;
+                webView.loadUrl("about:blank");
+                errorMessage.setVisibility(View.VISIBLE);
+            }
 
             super.onReceivedError(view, request, error);
         }
@@ -200,7 +203,7 @@ public class GenericWebScreen extends AppCompatActivity {
                 loading.setVisibility(View.GONE);
             }
             webView.setVisibility(View.VISIBLE);
-            errorMessage.setVisibility(View.GONE);
+            errorMessage.setVisibility("about:blank".equals(url) ? View.VISIBLE : View.GONE);
         }
     }
 }
