@@ -28,7 +28,11 @@ public class ServiceForFirebaseMessaging extends FirebaseMessagingService {
 
         // Only the body of the notification part is shown. Data fields of the message are not
         // read.
-        final String messageBody = remoteMessage.getNotification().getBody();
+        final RemoteMessage.Notification notificationPart = remoteMessage.getNotification();
+        if (notificationPart == null) {
+            return;
+        }
+        final String messageBody = notificationPart.getBody();
         sendNotification(messageBody);
     }
 
