@@ -18,7 +18,13 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class UtilsForMap {
+
+    // Picasso holds targets weakly; keep them reachable until a callback fires.
+    private static final Set<Target> PENDING_TARGETS = new HashSet<Target>();
 
     private UtilsForMap() {
         // empty
@@ -55,6 +61,7 @@ public class UtilsForMap {
             Picasso.with(context).load(avatarUrl).into(new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    PENDING_TARGETS.remove(this);
                     avatar.setImageBitmap(bitmap);
                     marker.icon(BitmapDescriptorFactory.fromBitmap(createBitmapFromView(view)));
                     onMarkerReady.markerLoaded(marker);
@@ -62,6 +69,7 @@ public class UtilsForMap {
 
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
+                    PENDING_TARGETS.remove(this);
                     // On failure the pin still appears, with a gray placeholder.
                     avatar.setImageResource(R.drawable.placeholder_image_gray);
                     marker.icon(BitmapDescriptorFactory.fromBitmap(createBitmapFromView(view)));
@@ -70,6 +78,7 @@ public class UtilsForMap {
 
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
+                    PENDING_TARGETS.add(this);
                 }
             });
         } else {
