@@ -308,13 +308,11 @@ public class RegisterCarScreen extends AppCompatActivity implements Contract.Vie
 
     private boolean permissionHasBeenGranted() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            // When a rationale is due, only a toast is shown and no request is made. The user has
-            // to tap again to get the system prompt.
+            // When a rationale is due, a toast is shown before the system prompt.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, R.string.message_rationale_photo, Toast.LENGTH_LONG).show();
-            } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST);
             }
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST);
             return false;
         }
         return true;

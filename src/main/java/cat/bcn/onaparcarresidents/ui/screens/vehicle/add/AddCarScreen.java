@@ -362,15 +362,13 @@ public class AddCarScreen extends AbstractActivity implements Contract.View {
     private boolean permissionHasBeenGranted() {
         int permissionCheck = ContextCompat.checkSelfPermission(AddCarScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            // When a rationale is due, only a toast is shown and no request is made, so the user
-            // has to pick the gallery again.
+            // When a rationale is due, a toast is shown before the system prompt.
             if (ActivityCompat.shouldShowRequestPermissionRationale(AddCarScreen.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(AddCarScreen.this, R.string.message_rationale_photo, Toast.LENGTH_LONG).show();
-            } else {
-                ActivityCompat.requestPermissions(AddCarScreen.this, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE },
-                    MY_PERMISSIONS_REQUEST);
             }
+            ActivityCompat.requestPermissions(AddCarScreen.this, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE },
+                MY_PERMISSIONS_REQUEST);
             return false;
         } else {
             return true;
