@@ -78,6 +78,7 @@ public class AddCarScreen extends AbstractActivity implements Contract.View {
     Button buttonAccept;
 
     private static final String DIALOG_PHOTO = "dialog_photo";
+    private static final String STATE_PHOTO_PATH = "state_photo_path";
     /**
      * These request codes must differ from each other and from UCrop.REQUEST_CROP, because all
      * three results arrive in onActivityResult.
@@ -124,8 +125,15 @@ public class AddCarScreen extends AbstractActivity implements Contract.View {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_PHOTO_PATH, currentPhotoPath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) currentPhotoPath = savedInstanceState.getString(STATE_PHOTO_PATH);
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.no_change);
         setContentView(R.layout.screen_add_car);
         ButterKnife.bind(this);

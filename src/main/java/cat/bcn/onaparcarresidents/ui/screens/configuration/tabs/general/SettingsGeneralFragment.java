@@ -73,6 +73,7 @@ public class SettingsGeneralFragment extends AbstractFragment implements Contrac
     private static final int REQUEST_SELECT_PICTURE = 0x10;
     private static final int REQUEST_IMAGE_CAPTURE = 0x20;
     private static final String DIALOG_PHOTO = "dialog_photo";
+    private static final String STATE_PHOTO_PATH = "state_photo_path";
     private static final String DIALOG_OPTIONS = "dialog_options";
     private static final int MY_PERMISSIONS_REQUEST = 1000;
     @BindView(R.id.main_container) CoordinatorLayout conatiner;
@@ -109,8 +110,15 @@ public class SettingsGeneralFragment extends AbstractFragment implements Contrac
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_PHOTO_PATH, currentPhotoPath);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) currentPhotoPath = savedInstanceState.getString(STATE_PHOTO_PATH);
         if (getArguments() != null) {
             Log.d("DEVTAG",  "DATA");
         }
