@@ -103,6 +103,7 @@ public class HelpFragment extends BaseFragment implements Contract.View {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        coordinator.onViewDestroy();
         unbinder.unbind();
     }
 

@@ -121,6 +121,12 @@ public class HelpScreen extends AbstractActivity implements Contract.View {
     }
 
     @Override
+    protected void onDestroy() {
+        coordinator.onViewDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         // Slides out downward to mirror the entry animation in onCreate.
