@@ -38,12 +38,14 @@ public abstract class HistoryCoordinator extends MainCoordinator<Contract.View> 
 		MailTicket.Params params = MailTicket.Params.create(list);
 		mailTicket.execute(params, new CallbacksForTask() {
 			@Override public void onComplete() {
+				if(view == null) return;
 				// The progress dialog closes on both outcomes before the result is reported.
 				view.hideProgressDialog();
 				view.ticketsSent();
 			}
 
 			@Override public void onError(Throwable throwable) {
+				if(view == null) return;
 				view.hideProgressDialog();
 				createErrorMessage(throwable);
 			}
@@ -60,11 +62,13 @@ public abstract class HistoryCoordinator extends MainCoordinator<Contract.View> 
 		MailTicket.Params params = MailTicket.Params.create(list);
 		mailTicket.execute(params, new CallbacksForTask() {
 			@Override public void onComplete() {
+				if(view == null) return;
 				view.hideProgressDialog();
 				view.ticketSent();
 			}
 
 			@Override public void onError(Throwable throwable) {
+				if(view == null) return;
 				view.hideProgressDialog();
 				createErrorMessage(throwable);
 			}
