@@ -86,6 +86,9 @@ public class RefundDetailScreen extends AbstractActivity implements Contract.Vie
     }
 
     @Override protected void onDestroy() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
         // Lets the coordinator dispose its actions and drop this view before the activity is torn
         // down.
         coordinator.onViewDestroy();

@@ -116,6 +116,9 @@ public class TicketDetailScreen extends AbstractActivity implements Contract.Vie
 
 	@Override
 	protected void onDestroy() {
+		if (progress != null && progress.isShowing()) {
+			progress.dismiss();
+		}
 		// The coordinator is detached before the activity tears down, so late results no longer
 		// reach these views.
 		coordinator.onViewDestroy();
