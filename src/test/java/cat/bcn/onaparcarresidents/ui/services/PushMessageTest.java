@@ -46,6 +46,15 @@ public class PushMessageTest extends AppTest {
     }
 
     @Test
+    public void aMessageWithDataOnlyShowsNoNotification() {
+        RemoteMessage message = new RemoteMessage.Builder().addData("zone", "3").build();
+
+        Robolectric.setupService(ServiceForFirebaseMessaging.class).onMessageReceived(message);
+
+        assertEquals(0, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    @Test
     public void subscribesToTheAppLanguageAtStartAndToTheUsersLanguageAtLogin() {
         FirebaseMessaging.clearSubscribedTopics();
         UtilsForLanguage.currentLanguage(context, "es");
