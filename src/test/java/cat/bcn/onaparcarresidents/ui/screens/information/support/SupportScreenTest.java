@@ -5,9 +5,13 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +23,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import cat.bcn.onaparcarresidents.AppTest;
 import cat.bcn.onaparcarresidents.R;
@@ -127,6 +134,28 @@ public class SupportScreenTest extends AppTest {
         waitUntil(() -> attachments.getAdapter().getItemCount() == 4);
     }
 
+    @Test
+    public void keepsTheAttachmentsAndTheCameraPhotoWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<SupportScreen> controller = startSupport();
+        pick(controller.get(), image("one.png"));
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        controller.get().findViewById(R.id.buttonUploadFile).performClick();
+        choose(controller.get(), "dialog_photo", 0);
+        ShadowActivity.IntentForResult shot = shadowOf(controller.get()).getNextStartedActivityForResult();
+        // the camera app writes its photo to the file the screen made for it
+        File[] made = controller.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        Files.copy(image("shot.png").toPath(), made[0].toPath(), StandardCopyOption.REPLACE_EXISTING);
+
+        // the system recreates the screen while the camera app is in front
+        controller.recreate();
+        shadowOf(controller.get()).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> ((RecyclerView) controller.get().findViewById(R.id.recyclerAttachments)).getChildCount() == 2);
+    }
+
     /** Opens the gallery from the attach button and hands back the files as a multiple choice. */
     private static void pick(SupportScreen support, File... files) {
         support.findViewById(R.id.buttonUploadFile).performClick();
@@ -161,9 +190,13 @@ public class SupportScreenTest extends AppTest {
     }
 
     private SupportScreen openSupport() {
+        return startSupport().get();
+    }
+
+    private ActivityController<SupportScreen> startSupport() {
         openSection(R.id.drawer_help, HelpFragment.class).getView().findViewById(R.id.action_support).performClick();
         Intent intent = waitForStarted(SupportScreen.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(SupportScreen.class, intent).setup().get();
+        return Robolectric.buildActivity(SupportScreen.class, intent).setup();
     }
 }
