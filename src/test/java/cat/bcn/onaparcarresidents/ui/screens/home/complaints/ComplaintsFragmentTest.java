@@ -14,7 +14,12 @@ import cat.bcn.onaparcarresidents.AppTest;
 import cat.bcn.onaparcarresidents.R;
 import cat.bcn.onaparcarresidents.ui.screens.procedures.PaidProcedureScreen;
 import cat.bcn.onaparcarresidents.ui.screens.procedures.PayProcedureScreen;
+import io.reactivex.plugins.RxJavaPlugins;
 import stubserver.State;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +35,17 @@ public class ComplaintsFragmentTest extends AppTest {
         complaints.getView().findViewById(R.id.button_check).performClick();
 
         Intent payIntent = waitForStarted(PayProcedureScreen.class);
+        // a pay screen left before its card arrives takes no late answer: on a device, an error
+        // that reaches RxJava's handler ends the app
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        synchronized (server.state()) {
+            Robolectric.buildActivity(PayProcedureScreen.class, payIntent).setup().pause().stop().destroy();
+        }
+        long answered = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        RxJavaPlugins.reset();
+        assertEquals(Collections.emptyList(), crashes);
         PayProcedureScreen pay = Robolectric.buildActivity(PayProcedureScreen.class, payIntent).setup().get();
         View payRoot = pay.getWindow().getDecorView();
         assertEquals(pay.getString(R.string.code_complaint, "C1000001"), label(pay, R.id.label_code));
