@@ -73,6 +73,24 @@ public class VersionCheckTest extends AppTest {
         waitForStarted(WizardScreen.class);
     }
 
+    @Test
+    public void theSplashDismissedAfterItsFiveSecondsStillWaitsForItsData() {
+        server.state().setLatestVersion("1.5.0");
+        server.state().failNext("checksyncdatawithgdpr", "UnexpectedError");
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        View root = splash.getWindow().getDecorView();
+        waitUntil(() -> updateDialog() != null && shows(root, context.getString(R.string.retry)));
+        long timerEnd = System.currentTimeMillis() + 5500;
+        waitUntil(() -> System.currentTimeMillis() > timerEnd);
+
+        updateDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(context).getNextStartedActivity());
+
+        find(root, context.getString(R.string.retry)).performClick();
+        waitForStarted(WizardScreen.class);
+    }
+
     /** The shown dialog with the server's update message, if any. */
     private static Dialog updateDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
