@@ -178,6 +178,7 @@ public class HistoryScreenTest extends AppTest {
         tap(history.findViewById(R.id.button_send));
         confirmDialog();
         waitUntil(() -> shows(root, history.getString(R.string.message_mail_sent_multiple)));
+        assertEquals(View.GONE, history.findViewById(R.id.button_send).getVisibility());
         mail = server.state().lastMail(EMAIL);
         assertEquals("Your tickets (2)", mail.subject);
         assertTrue(mail.body.contains(first.identification) && mail.body.contains(second.identification));
