@@ -24,7 +24,7 @@ public class WorkerForAddress implements ServiceForAddress {
         return api.geocoding(key, location, language).map(response -> {
             // Only an OK status yields an address, and then only the first result is used.
             if (response.getStatus().equals("OK")) {
-                ResponseResult result = (ResponseResult) response.getResult().get(0);
+                ResponseResult result = response.getResult().get(0);
                 return result.getAddress();
             }
             return "";

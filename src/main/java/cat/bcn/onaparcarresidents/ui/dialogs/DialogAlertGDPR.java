@@ -227,7 +227,7 @@ public class DialogAlertGDPR extends DialogFragment {
                 String localeCode = Locale.getDefault().getLanguage();
                 // The key is "GDPRURL." plus the device language code, for example "GDPRURL.ca".
                 String keySearch = "GDPRURL" + "." + localeCode;
-                String dataUrl = (String) settings.getPreferences().get(keySearch);
+                String dataUrl = settings.getPreferences().get(keySearch);
                 openWebData(dataUrl);
             }
 
@@ -257,7 +257,7 @@ public class DialogAlertGDPR extends DialogFragment {
         getSettings.execute(params, new CallbacksForAction<Settings>() {
             @Override
             public void onSuccess(Settings settings) {
-                String gdpr_id = (String) settings.getPreferences().get("GDPRId");
+                String gdpr_id = settings.getPreferences().get("GDPRId");
                 // Only one flag is true at a time: level 2 gives 2, level 1 gives 1, and level 0
                 // gives 0.
                 int typeSelected = acceptedLevel1 ? 1 : 0;

@@ -94,8 +94,8 @@ class RegisterCoordinator extends MainCoordinator<Contract.View> implements Cont
         getSettings.execute(params, new CallbacksForAction<Settings>() {
             @Override
             public void onSuccess(Settings response) {
-                String condition = (String) response.getPreferences().get("GDPRId");
-                String terms = (String) response.getPreferences().get("UseConditionsId");
+                String condition = response.getPreferences().get("GDPRId");
+                String terms = response.getPreferences().get("UseConditionsId");
 
                 // A missing id falls back to "0". Any value that is present must be numeric, or
                 // parseInt throws inside this callback.
@@ -133,7 +133,7 @@ class RegisterCoordinator extends MainCoordinator<Contract.View> implements Cont
                 // The key is suffixed with the device language, e.g. "UseConditionsURL.es" under a
                 // Spanish locale.
                 String url = "UseConditionsURL" + "." + Locale.getDefault().getLanguage();
-                String urlString= (String) settings.getPreferences().get(url);
+                String urlString= settings.getPreferences().get(url);
                 view.openUseConditions(urlString);
             }
 
@@ -151,7 +151,7 @@ class RegisterCoordinator extends MainCoordinator<Contract.View> implements Cont
             @Override
             public void onSuccess(Settings settings) {
                 String url = "GDPRURL" + "." + Locale.getDefault().getLanguage();
-                String urlString= (String) settings.getPreferences().get(url);
+                String urlString= settings.getPreferences().get(url);
                 view.openDataPolicy(urlString);
             }
 
