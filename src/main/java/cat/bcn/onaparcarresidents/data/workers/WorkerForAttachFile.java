@@ -24,9 +24,9 @@ public class WorkerForAttachFile implements ServiceForAttachFile {
 
     @Override
     public Single<String> attachFile(String ticket, String titulo, String fileName, String archivo, String texto, String extension) {
-        // Built with createWithLongerTimeout(2). The request body carries the file content in
+        // Built with createWithLongerTimeout(ApiManager.RESIDENTS). The request body carries the file content in
         // archivo.
-        ApiService.UserResidents api = ApiManager.createWithLongerTimeout(2).api().create(ApiService.UserResidents.class);
+        ApiService.UserResidents api = ApiManager.createWithLongerTimeout(ApiManager.RESIDENTS).api().create(ApiService.UserResidents.class);
         String tokenPlatform = sessionManager.platform();
         String tokenMobile = sessionManager.mobile();
         RequestAttachFile item = new RequestAttachFile(ticket, titulo, fileName, archivo, texto, extension);

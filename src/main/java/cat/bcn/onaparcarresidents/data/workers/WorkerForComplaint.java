@@ -23,7 +23,7 @@ public class WorkerForComplaint implements ServiceForComplaint {
     public Completable pay(String complaintId) {
         // The response body is discarded. The Completable finishes when the payment call succeeds
         // and errors when it fails.
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
                 .api().create(ApiService.Anullation.class)
                 .payComplaint(sessionManager.platform(), sessionManager.mobile(), complaintId).toCompletable();
     }
@@ -31,7 +31,7 @@ public class WorkerForComplaint implements ServiceForComplaint {
     @Override
     public Single<Complaint> check(String complaintId) {
         // Only plate and amount are kept from the response. Both session tokens are sent.
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
                 .api().create(ApiService.Anullation.class)
                 .getComplaint(sessionManager.platform(), sessionManager.mobile(), complaintId)
                 .map(c -> new Complaint(c.getPlate(), c.getAmount()));

@@ -23,7 +23,7 @@ public class WorkerForCreditCard implements ServiceForCard {
     public Single<CreditCard> getCreditCard() {
         // Needs both the platform and the mobile token from the session. MapperForCreditCard
         // converts the response.
-        ApiService.UserResidents api = ApiManager.create(2).api().create(ApiService.UserResidents.class);
+        ApiService.UserResidents api = ApiManager.create(ApiManager.RESIDENTS).api().create(ApiService.UserResidents.class);
 
         String token = sessionManager.platform();
         String tokenMobile  = sessionManager.mobile();

@@ -31,7 +31,7 @@ public class WorkerForDelete implements ServiceForDelete {
 
     @Override
     public Completable unregister() {
-        ApiService.UserPlatform api = ApiManager.create(1).api().create(ApiService.UserPlatform.class);
+        ApiService.UserPlatform api = ApiManager.create(ApiManager.GENERAL).api().create(ApiService.UserPlatform.class);
 
         // Only the platform token is sent, so this call does not need a residents login.
         String token = sessionManager.platform();

@@ -28,7 +28,7 @@ public class WorkerForLoginPlatform implements ServiceForSignIn.Platform {
     public Completable makeLogin(String client, String password, Integer conditionsId, Integer modalGdprId, Integer modalGdprTypeId) {
         // Only the hashed value from Hashing.encrypt goes into the request body.
         String passwordEncrypted = Hashing.encrypt(password);
-        ApiService.UserPlatform api = ApiManager.create(1).api().create(ApiService.UserPlatform.class);
+        ApiService.UserPlatform api = ApiManager.create(ApiManager.GENERAL).api().create(ApiService.UserPlatform.class);
 
         RequestPlatformLogin body = new RequestPlatformLogin(client, passwordEncrypted);
         // Null GDPR or conditions ids leave that field unset on the request.

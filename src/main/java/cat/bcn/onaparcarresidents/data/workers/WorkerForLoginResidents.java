@@ -29,7 +29,7 @@ public class WorkerForLoginResidents implements ServiceForSignIn.Residents {
 
     @Override
     public Completable makeLogin() {
-        ApiService.UserResidents api = ApiManager.create(2).api().create(ApiService.UserResidents.class);
+        ApiService.UserResidents api = ApiManager.create(ApiManager.RESIDENTS).api().create(ApiService.UserResidents.class);
 
         // A platform login must have stored this token first. The response supplies the mobile
         // token.

@@ -35,7 +35,7 @@ public class WorkerForLogout implements ServiceForSignOut {
 
     @Override
     public Completable logout() {
-        ApiService.UserResidents api = ApiManager.create(2).api().create(ApiService.UserResidents.class);
+        ApiService.UserResidents api = ApiManager.create(ApiManager.RESIDENTS).api().create(ApiService.UserResidents.class);
 
         // Logout sends both tokens, so they must be read before clearTokens runs below.
         String token = sessionManager.platform();

@@ -18,7 +18,7 @@ public class WorkerForPasswordRecover implements ServiceForPasswordRecovery {
      */
     @Override
     public Completable recoverPassword(String platformId, String email) {
-        ApiService.UserPlatform api = ApiManager.create(1).api().create(ApiService.UserPlatform.class);
+        ApiService.UserPlatform api = ApiManager.create(ApiManager.GENERAL).api().create(ApiService.UserPlatform.class);
 
         return api.recoverPassword(new RequestPasswordRecover(platformId, email)).toCompletable();
     }

@@ -27,7 +27,7 @@ public class WorkerForPasswordUpdate implements ServiceForPasswordUpdate {
         // receives the values as typed.
         String oldPasswordEncrypt = Hashing.encrypt(oldPassword);
         String newPasswordEncrypt = Hashing.encrypt(newPassword);
-        return ApiManager.create(1)
+        return ApiManager.create(ApiManager.GENERAL)
             .api().create(ApiService.UserPlatform.class)
             .changePassword(sessionManager.platform(), new RequestPasswordChange(oldPasswordEncrypt, newPasswordEncrypt))
             .toCompletable();

@@ -26,7 +26,7 @@ public class WorkerForProcedure implements ServiceForProcedures {
     public Single<List<Procedure>> getProcedures() {
         // Sends both the platform and the mobile token, so the residents registration must already
         // have stored a mobile token in the session.
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api()
             .create(ApiService.Procedure.class)
             .getProcedures(sessionManager.platform(), sessionManager.mobile())

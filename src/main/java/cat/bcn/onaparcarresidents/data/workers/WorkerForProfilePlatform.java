@@ -30,7 +30,7 @@ public class WorkerForProfilePlatform implements ServiceForProfile.Platform {
     public Completable update(String name, String imageId, Mobile mobile, Document document, int conditions) {
         // Document and mobile are read while the request is built, so a null one throws at call
         // time instead of surfacing as a Completable error.
-        return ApiManager.create(1)
+        return ApiManager.create(ApiManager.GENERAL)
             .api().create(ApiService.UserPlatform.class)
             .platformUpdate(sessionManager.platform(), new RequestPlatformUpdate.Builder()
                 .setDocument(document.getType(), document.getNumber())

@@ -23,7 +23,7 @@ public class WorkerForProfileResidents implements ServiceForProfile.Residents {
     public Completable update(String language) {
         // Nothing is stored locally here; callers that show the language must keep their own copy
         // in step.
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api().create(ApiService.UserResidents.class)
             .residentsUpdate(sessionManager.platform(), sessionManager.mobile(), new RequestResidentsUpdate(language))
             .toCompletable();

@@ -23,7 +23,7 @@ public class WorkerForRegisterPlatform implements ServiceForSignUp.Platform {
         // Only the password goes through Hashing.encrypt; name, email, document and mobile are
         // sent as given.
         String cryptPassword = Hashing.encrypt(user.getPassword());
-        return ApiManager.create(1)
+        return ApiManager.create(ApiManager.GENERAL)
             .api().create(ApiService.UserPlatform.class)
             .platformRegister(new RequestPlatformRegister.Builder()
                 .setUser(user.getName(), user.getEmail(), cryptPassword)

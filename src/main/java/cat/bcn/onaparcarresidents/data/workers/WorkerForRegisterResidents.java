@@ -30,7 +30,7 @@ public class WorkerForRegisterResidents implements ServiceForSignUp.Residents {
     @Override
     public Completable makeRegister(String licensePlate, String description, String brand) {
         // Only the platform token is sent; the mobile token comes from this call's response.
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api().create(ApiService.UserResidents.class)
             .residentsRegister(sessionManager.platform(), new RequestResidentsRegister(
                 Locale.getDefault().getLanguage(),

@@ -18,7 +18,7 @@ public class WorkerForResendMail implements ServiceForMail {
     public Completable sendActivationMail(String email, String password) {
         // The password goes through Hashing.encrypt here as it does at login.
         String cryptPassword = Hashing.encrypt(password);
-        return ApiManager.create(1)
+        return ApiManager.create(ApiManager.GENERAL)
             .api().create(ApiService.UserPlatform.class)
             .resendActivationMail(new RequestPlatformLogin(email, cryptPassword))
             .toCompletable();

@@ -40,7 +40,7 @@ public class WorkerForTicket implements ServiceForTicket {
      */
     @Override
     public Single<Checkout> checkoutInfo(int vehicleId, String parkingType) {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api()
             .create(ApiService.Ticket.class)
             .checkout(sessionManager.platform(), sessionManager.mobile(), vehicleId, parkingType)
@@ -53,7 +53,7 @@ public class WorkerForTicket implements ServiceForTicket {
      */
     @Override
     public Completable ticketCreate(int vehicledId, String parkingId, String parkingType) {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api()
             .create(ApiService.Ticket.class)
             .create(sessionManager.platform(), sessionManager.mobile(),
@@ -66,7 +66,7 @@ public class WorkerForTicket implements ServiceForTicket {
      */
     @Override
     public Completable ticketExtend(int vehicledId, String parkingId, String parkingType) {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api()
             .create(ApiService.Ticket.class)
             .extend(sessionManager.platform(), sessionManager.mobile(),
@@ -80,7 +80,7 @@ public class WorkerForTicket implements ServiceForTicket {
      */
     @Override
     public Single<List<HistoryParking>> getHistoryParking(int page) {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api()
             .create(ApiService.Ticket.class)
             .historicalParking(sessionManager.platform(), sessionManager.mobile(), page)
@@ -93,7 +93,7 @@ public class WorkerForTicket implements ServiceForTicket {
      */
     @Override
     public Single<List<HistoryParking>> getHistoryAnullation(int page) {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api()
             .create(ApiService.Ticket.class)
             .historicalAnullation(sessionManager.platform(), sessionManager.mobile(), page)
@@ -102,7 +102,7 @@ public class WorkerForTicket implements ServiceForTicket {
 
     @Override
     public Single<Checkout> detailParkingTicket(int id) {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api()
             .create(ApiService.Ticket.class)
             .detailParkingTicket(sessionManager.platform(), sessionManager.mobile(), id)
@@ -114,7 +114,7 @@ public class WorkerForTicket implements ServiceForTicket {
      */
     @Override
     public Single<Refund> detailParkingRefund(int id) {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api()
             .create(ApiService.Ticket.class)
             .detailParkingRefund(sessionManager.platform(), sessionManager.mobile(), id)
@@ -124,7 +124,7 @@ public class WorkerForTicket implements ServiceForTicket {
 
     @Override
     public Single<Anullation> detailAnullation(int id) {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api()
             .create(ApiService.Ticket.class)
             .detailAnullation(sessionManager.platform(), sessionManager.mobile(), id)
@@ -136,7 +136,7 @@ public class WorkerForTicket implements ServiceForTicket {
      */
     @Override
     public Completable sendMailTickets(List<RequestMailTicket> ticketsToSend) {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api()
             .create(ApiService.Ticket.class)
             .sendToEmail(sessionManager.platform(), sessionManager.mobile(), new RequestMailTicketList(ticketsToSend))

@@ -23,7 +23,7 @@ public class WorkerForUpdate implements ServiceForSynchronization {
     public Single<Update> makeSynchronization() {
         // The stored lastUpdate is sent as is, so the very first sync sends whatever the session
         // holds before any sync.
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api().create(ApiService.UserResidents.class)
             .syncData(repositorySession.lastUpdate())
             .map(responseSynchronization -> {

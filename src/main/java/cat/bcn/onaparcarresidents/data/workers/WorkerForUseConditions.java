@@ -24,7 +24,7 @@ public class WorkerForUseConditions implements ServiceForUseConditions {
 
     @Override
     public Single<UseConditions> getConditions(Type type, String language) {
-        return ApiManager.create(1)
+        return ApiManager.create(ApiManager.GENERAL)
             .api()
             .create(ApiService.Other.class)
             .getUseConditions()
@@ -63,7 +63,7 @@ public class WorkerForUseConditions implements ServiceForUseConditions {
     public Completable acceptGDPR(int id, Integer gdprApp) {
         RequestAcceptGDPR requestAcceptGDPR = new RequestAcceptGDPR(id);
         if (gdprApp != null) requestAcceptGDPR.setType(gdprApp);
-        return ApiManager.create(1)
+        return ApiManager.create(ApiManager.GENERAL)
             .api()
             .create(ApiService.Other.class)
             .acceptGDPR(managerSession.platform(), requestAcceptGDPR)
@@ -76,7 +76,7 @@ public class WorkerForUseConditions implements ServiceForUseConditions {
     @Override
     public Completable acceptConditions(int id) {
         RequestAcceptConditions requestAcceptConditions = new RequestAcceptConditions(id);
-        return ApiManager.create(1)
+        return ApiManager.create(ApiManager.GENERAL)
             .api()
             .create(ApiService.Other.class)
             .acceptConditions(managerSession.platform(), requestAcceptConditions)

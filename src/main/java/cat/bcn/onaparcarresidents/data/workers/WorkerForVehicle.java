@@ -35,7 +35,7 @@ public class WorkerForVehicle implements ServiceForVehicle {
      */
     @Override
     public Completable update(int id, String licensePlate, String description, boolean isPreferred) {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api().create(ApiService.Vehicle.class)
             .edit(sessionManager.platform(), sessionManager.mobile(), new RequestVehicleModify(id, licensePlate, description, isPreferred))
             .doOnSuccess(repository::items)
@@ -48,7 +48,7 @@ public class WorkerForVehicle implements ServiceForVehicle {
      */
     @Override
     public Completable create(String licensePlate, String description, String brand) {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api().create(ApiService.Vehicle.class)
             .add(sessionManager.platform(), sessionManager.mobile(), new RequestVehicleRegister(licensePlate, description, brand))
             .doOnSuccess(repository::item)
@@ -60,7 +60,7 @@ public class WorkerForVehicle implements ServiceForVehicle {
      */
     @Override
     public Completable favorite(int id, boolean isFavorite) {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api().create(ApiService.Vehicle.class)
             .favorite(sessionManager.platform(), sessionManager.mobile(), new RequestVehiclePreferred(id, isFavorite))
             .doOnSuccess(repository::items)
@@ -72,7 +72,7 @@ public class WorkerForVehicle implements ServiceForVehicle {
      */
     @Override
     public Completable delete(int id) {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api().create(ApiService.Vehicle.class)
             .delete(sessionManager.platform(), sessionManager.mobile(), new RequestVehicleId(id))
             .doOnSuccess(repository::items)
@@ -84,7 +84,7 @@ public class WorkerForVehicle implements ServiceForVehicle {
      */
     @Override
     public Completable position(int id, double latitude, double longitude) {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
             .api().create(ApiService.Vehicle.class)
             .position(sessionManager.platform(), sessionManager.mobile(), new RequestVehiclePosition(id, latitude, longitude))
             .doOnSuccess(repository::item)

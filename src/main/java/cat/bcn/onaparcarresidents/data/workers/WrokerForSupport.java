@@ -22,7 +22,7 @@ public class WrokerForSupport implements ServiceForSupport {
     @Override
     public Single<String> makeSupportEntry(int type, String message, String versionOS, String versionApp) {
         // Uses the longer-timeout client for this request.
-        ApiService.UserResidents residents = ApiManager.createWithLongerTimeout(2)
+        ApiService.UserResidents residents = ApiManager.createWithLongerTimeout(ApiManager.RESIDENTS)
             .api().create(ApiService.UserResidents.class);
         String platform = sessionManager.platform();
         String mobile = sessionManager.mobile();

@@ -37,7 +37,7 @@ public class ReceiverForBooting extends BroadcastReceiver {
             final ManagerSession managerSession = ManagerForSession.get(context);
 
             final ApiManager apiManager =
-                    ApiManager.create(2);
+                    ApiManager.create(ApiManager.RESIDENTS);
 
             // The request runs on a new thread. Its result comes back on the main thread, where
             // the alarms are scheduled.

@@ -34,7 +34,7 @@ public class RemoteStoreForApp extends RemoteStoreBaseList<ResponseServiceApp> {
     public Single<List<ResponseServiceApp>> entityList() {
         // The device locale's language code (e.g. "es") is sent with the request. Saving runs only
         // on success, before subscribers receive the list.
-        return ApiManager.create(1)
+        return ApiManager.create(ApiManager.GENERAL)
                 .api().create(ApiService.Other.class)
                 .getApps(
                         1,

@@ -33,7 +33,7 @@ public class RemoteStoreForSettings extends RemoteStoreBase<ResponseSettings> {
      */
     @Override
     public Single<ResponseSettings> entity() {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
                 .api().create(ApiService.Other.class)
                 .downloadConfiguration()
                 .doOnSuccess(saveItem());

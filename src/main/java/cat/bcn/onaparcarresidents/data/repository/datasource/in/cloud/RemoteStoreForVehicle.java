@@ -41,7 +41,7 @@ public class RemoteStoreForVehicle extends RemoteStoreBaseList<ResponseCar> {
     @Override
     public Single<List<ResponseCar>> entityList() {
         return ApiManager
-                .create(2)
+                .create(ApiManager.RESIDENTS)
                 .api().create(ApiService.UserResidents.class)
                 .syncVehicles(
                         sessionManager.platform(),
@@ -54,7 +54,7 @@ public class RemoteStoreForVehicle extends RemoteStoreBaseList<ResponseCar> {
      */
     @Override public Single<ResponseCar> entityDetails(int id) {
         return ApiManager
-                .create(2)
+                .create(ApiManager.RESIDENTS)
                 .api().create(ApiService.Vehicle.class)
                 .get(sessionManager.platform(),
                         sessionManager.mobile(), id)

@@ -32,7 +32,7 @@ public class RemoteStoreForZone extends RemoteStoreBaseList<ResponseZone> {
      */
     @Override
     public Single<List<ResponseZone>> entityList() {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
                 .api().create(ApiService.Zone.class)
                 .getZones()
                 .doOnSuccess(saveItems());
@@ -42,7 +42,7 @@ public class RemoteStoreForZone extends RemoteStoreBaseList<ResponseZone> {
      * The zone is returned as fetched and is not written to any cache.
      */
     @Override public Single<ResponseZone> entityDetails(int id) {
-        return ApiManager.create(2)
+        return ApiManager.create(ApiManager.RESIDENTS)
                 .api().create(ApiService.Zone.class)
                 .getZone(id);
     }
