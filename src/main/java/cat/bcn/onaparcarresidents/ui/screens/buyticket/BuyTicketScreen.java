@@ -27,6 +27,7 @@ import cat.bcn.onaparcarresidents.data.repository.RepositoryForSettings;
 import cat.bcn.onaparcarresidents.data.workers.WorkerForTicket;
 import cat.bcn.onaparcarresidents.ui.commons.AbstractActivity;
 import cat.bcn.onaparcarresidents.ui.commons.ErrorManager;
+import cat.bcn.onaparcarresidents.ui.components.calendar.CalendarView;
 import cat.bcn.onaparcarresidents.ui.components.calendar.DateCalendar;
 import cat.bcn.onaparcarresidents.ui.screens.buyticket.checkout.CheckoutFragment;
 import cat.bcn.onaparcarresidents.ui.screens.buyticket.checkout.CheckoutListener;
@@ -84,7 +85,7 @@ public class BuyTicketScreen extends AbstractActivity implements OnStepChangeLis
     //endregion;
 
     //region Members
-    // 100: buy a new ticket, 200: extend an existing ticket
+    // NORMAL: buy a new ticket, EXPANSION: extend an existing ticket
     private int mode;
     /**
      * Starts at STEP01 and changes only through currentStep; changeStep acts on it.
@@ -110,15 +111,15 @@ public class BuyTicketScreen extends AbstractActivity implements OnStepChangeLis
 
     //region Listeners
     private final DateSelectorListener rangeListener = (initial, end, expand) -> {
-        // Mode 200 takes the chosen date and end label from expand, mode 100 from end; any other
+        // EXPANSION takes the chosen date and end label from expand, NORMAL from end; any other
         // mode leaves the date and labels unchanged.
         switch (mode) {
-            case 200:
+            case CalendarView.EXPANSION:
                 calendar = expand;
                 updateLabels(labelsDateInitial, initial);
                 updateLabels(labelsDateEnd, expand);
                 break;
-            case 100:
+            case CalendarView.NORMAL:
                 calendar = end;
                 updateLabels(labelsDateInitial, initial);
                 updateLabels(labelsDateEnd, end);
@@ -130,7 +131,7 @@ public class BuyTicketScreen extends AbstractActivity implements OnStepChangeLis
     //region Lifecycle
     public BuyTicketScreen() {
         // Defaults give a new-ticket flow on STEP01 when the intent carries no extras.
-        mode = 100;
+        mode = CalendarView.NORMAL;
         step = Step.STEP01;
         dateFinish = EMPTY_VALUE;
         dateStart = EMPTY_VALUE;
@@ -154,7 +155,7 @@ public class BuyTicketScreen extends AbstractActivity implements OnStepChangeLis
         if (getIntent() != null) {
             // A missing "id" extra becomes 0.
             idCar = getIntent().getIntExtra("id", 0);
-            mode = getIntent().getIntExtra(Key.CALENDAR_MODE, 100);
+            mode = getIntent().getIntExtra(Key.CALENDAR_MODE, CalendarView.NORMAL);
             dateFinish = getIntent().getLongExtra(Key.DATE_FINISH, EMPTY_VALUE);
             dateStart = getIntent().getLongExtra(Key.DATE_START, EMPTY_VALUE);
         }
@@ -189,7 +190,7 @@ public class BuyTicketScreen extends AbstractActivity implements OnStepChangeLis
     }
 
     private void setHeader() {
-        screenTitle.setText(mode == 100
+        screenTitle.setText(mode == CalendarView.NORMAL
                 ? R.string.screen_title_date_selector : R.string.screen_title_expand_date_selector);
         labelStepInfo.setText(R.string.time_period_info);
 
@@ -244,12 +245,12 @@ public class BuyTicketScreen extends AbstractActivity implements OnStepChangeLis
     }
 
     private void tricket() {
-        // Mode 200 extends an existing ticket, 100 buys a new one; other modes do nothing.
+        // EXPANSION extends an existing ticket, NORMAL buys a new one; other modes do nothing.
         switch (mode) {
-            case 200:
+            case CalendarView.EXPANSION:
                 coordinator.extend(idCar);
                 break;
-            case 100:
+            case CalendarView.NORMAL:
                 coordinator.ticket(idCar);
                 break;
         }
@@ -269,14 +270,14 @@ public class BuyTicketScreen extends AbstractActivity implements OnStepChangeLis
             switch (currentStep) {
                 case STEP01:
                     sendEvent("Date-Selector");
-                    title = mode == 100
+                    title = mode == CalendarView.NORMAL
                             ? R.string.screen_title_date_selector : R.string.screen_title_expand_date_selector;
                     ab.setHomeAsUpIndicator(R.drawable.icon_close_white);
                     labelStepInfo.setText(R.string.time_period_info);
                     break;
                 case STEP02:
                     sendEvent("Checkout");
-                    title = mode == 100
+                    title = mode == CalendarView.NORMAL
                             ? R.string.screen_title_checkout : R.string.screen_title_expand_checkout;
                     ab.setHomeAsUpIndicator(R.drawable.icon_back_white);
                     labelStepInfo.setText(R.string.time_period_checkout);

@@ -28,6 +28,7 @@ import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
 import cat.bcn.onaparcarresidents.data.workers.WorkerForCreditCard;
 import cat.bcn.onaparcarresidents.ui.commons.AbstractFragment;
 import cat.bcn.onaparcarresidents.ui.commons.ErrorManager;
+import cat.bcn.onaparcarresidents.ui.components.calendar.CalendarView;
 import cat.bcn.onaparcarresidents.ui.screens.buyticket.OnStepChangeListener;
 import cat.bcn.onaparcarresidents.ui.screens.creditcard.CreditCardScreen;
 import cat.bcn.onaparcarresidents.utils.Utils;
@@ -55,7 +56,7 @@ public class CheckoutFragment extends AbstractFragment implements Contract.View,
     }
 
     /**
-     * calendarMode is 100 for a new ticket and 200 for an extension; onCreateView picks the date
+     * calendarMode is NORMAL for a new ticket and EXPANSION for an extension; onCreateView picks the date
      * title from it.
      */
     public static CheckoutFragment newInstance(int calendarMode) {
@@ -101,7 +102,7 @@ public class CheckoutFragment extends AbstractFragment implements Contract.View,
     /**
      * Used when no arguments were set: new-ticket mode.
      */
-    private int calendarMode = 100;
+    private int calendarMode = CalendarView.NORMAL;
 
     /**
      * The host activity must implement OnStepChangeListener, or attaching fails with
@@ -144,13 +145,13 @@ public class CheckoutFragment extends AbstractFragment implements Contract.View,
         // The host is told the current step each time the view is created.
         listenerStep.currentStep(OnStepChangeListener.Step.STEP02);
 
-        // 100: new ticket, 200: extension of an existing one
+        // NORMAL: new ticket, EXPANSION: extension of an existing one
         switch (calendarMode) {
             // Any other mode leaves the title from the layout.
-            case 100:
+            case CalendarView.NORMAL:
                 labelDateTitle.setText(R.string.checkout_date_start);
                 break;
-            case 200:
+            case CalendarView.EXPANSION:
                 labelDateTitle.setText(R.string.checkout_date_extend);
                 break;
         }

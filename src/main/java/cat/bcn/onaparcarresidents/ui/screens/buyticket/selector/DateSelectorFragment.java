@@ -29,8 +29,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * First step of buying a ticket. The user picks a date range (mode 100) or extends an existing
- * range (mode 200), and the result is reported through DateSelectorListener.
+ * First step of buying a ticket. The user picks a date range (NORMAL mode) or extends an existing
+ * range (EXPANSION mode), and the result is reported through DateSelectorListener.
  */
 public class DateSelectorFragment extends AbstractFragment implements Contract.View {
 
@@ -41,8 +41,8 @@ public class DateSelectorFragment extends AbstractFragment implements Contract.V
      */
     private static final int MONTH = 30;
     private static final int THREE_MONTHS = 90;
-    // 100: range selection, 200: expansion of an existing range
-    private int calendarMode = 100;
+    // NORMAL: range selection, EXPANSION: expansion of an existing range
+    private int calendarMode = CalendarView.NORMAL;
 
     @BindView(R.id.calendar) CalendarView calendarView;
     @BindViews({R.id.button_next_week, R.id.button_next_month, R.id.button_next_three_month, R.id.button_till_end_year})
@@ -82,7 +82,7 @@ public class DateSelectorFragment extends AbstractFragment implements Contract.V
     }
 
     /**
-     * Mode 200 needs this overload. The other one leaves the start and end dates at 0.
+     * EXPANSION mode needs this overload. The other one leaves the start and end dates at 0.
      */
     public static DateSelectorFragment newInstance(int calendarMode, long maxCalendar, long date1, long date2) {
         Bundle bundle = new Bundle();
@@ -141,9 +141,9 @@ public class DateSelectorFragment extends AbstractFragment implements Contract.V
 
         calendarView.init(calendar);
 
-        // Mode 200 relabels the four buttons by index. This relies on the order of the ids in
+        // EXPANSION mode relabels the four buttons by index. This relies on the order of the ids in
         // @BindViews.
-        if (calendarMode == 200) {
+        if (calendarMode == CalendarView.EXPANSION) {
 
             buttonDateSelectors.get(0).setText(R.string.time_period01_expansion);
             buttonDateSelectors.get(1).setText(R.string.time_period02_expansion);
@@ -197,12 +197,12 @@ public class DateSelectorFragment extends AbstractFragment implements Contract.V
     }
 
     /**
-     * Each quick-pick button adds days to today in mode 100. In any other mode it extends the
+     * Each quick-pick button adds days to today in NORMAL mode. In any other mode it extends the
      * current end date.
      */
     @OnClick(R.id.button_next_week)
     public void selectWeek() {
-        if (calendarMode == 100) {
+        if (calendarMode == CalendarView.NORMAL) {
             setCustomRange(Calendar.DAY_OF_MONTH, WEEK);
         } else {
             setExpansionDate(Calendar.DAY_OF_MONTH, WEEK);
@@ -211,7 +211,7 @@ public class DateSelectorFragment extends AbstractFragment implements Contract.V
 
     @OnClick(R.id.button_next_month)
     public void selectMonth() {
-        if (calendarMode == 100) {
+        if (calendarMode == CalendarView.NORMAL) {
             setCustomRange(Calendar.DAY_OF_MONTH, MONTH);
         } else {
             setExpansionDate(Calendar.DAY_OF_MONTH, MONTH);
@@ -220,7 +220,7 @@ public class DateSelectorFragment extends AbstractFragment implements Contract.V
 
     @OnClick(R.id.button_next_three_month)
     public void selectThreeMonths() {
-        if (calendarMode == 100) {
+        if (calendarMode == CalendarView.NORMAL) {
             setCustomRange(Calendar.DAY_OF_MONTH, THREE_MONTHS);
         } else {
             setExpansionDate(Calendar.DAY_OF_MONTH, THREE_MONTHS);
@@ -229,7 +229,7 @@ public class DateSelectorFragment extends AbstractFragment implements Contract.V
 
     @OnClick(R.id.button_till_end_year)
     public void selectTillEndYear() {
-        if (calendarMode == 100) {
+        if (calendarMode == CalendarView.NORMAL) {
             calendarView.setRangeToMax();
         } else {
             calendarView.setExpansionToMax();

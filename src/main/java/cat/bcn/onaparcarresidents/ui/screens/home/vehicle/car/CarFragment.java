@@ -49,6 +49,7 @@ import cat.bcn.onaparcarresidents.ui.commons.ControllerForLocation;
 import cat.bcn.onaparcarresidents.ui.commons.ControllerForMaps;
 import cat.bcn.onaparcarresidents.ui.commons.ErrorManager;
 import cat.bcn.onaparcarresidents.ui.components.CircleImageView;
+import cat.bcn.onaparcarresidents.ui.components.calendar.CalendarView;
 import cat.bcn.onaparcarresidents.ui.dialogs.DialogAlertVehicle;
 import cat.bcn.onaparcarresidents.ui.dialogs.DialogBinaryOption;
 import cat.bcn.onaparcarresidents.ui.dialogs.DialogMapInformation;
@@ -630,15 +631,15 @@ public class CarFragment extends VehicleFragment implements Contract.View, Notif
 		Intent intent = new Intent(getActivity(), BuyTicketScreen.class);
 		intent.putExtra("id", idCar);
 
-		// Calendar mode: 200 when a ticket period already exists, 100 otherwise
+		// Calendar mode: EXPANSION when a ticket period already exists, NORMAL otherwise
 		boolean hasAvailableTicket = (dateStart != null) & (dateFinish != null);
 		if (hasAvailableTicket) {
-			intent.putExtra("calendar_mode", 200);
+			intent.putExtra("calendar_mode", CalendarView.EXPANSION);
 			// Dates are passed as epoch milliseconds.
 			intent.putExtra("date_finish", dateFinish.getTime());
 			intent.putExtra("date_start", dateStart.getTime());
 		} else {
-			intent.putExtra("calendar_mode", 100);
+			intent.putExtra("calendar_mode", CalendarView.NORMAL);
 		}
 
 		startActivityForResult(intent, Request.PAYMENT_TICKET);
