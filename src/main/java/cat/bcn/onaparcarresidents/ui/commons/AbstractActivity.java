@@ -95,9 +95,9 @@ public abstract class AbstractActivity extends AppCompatActivity implements Base
 
     @Override public void openGDPR(int id) {
         Intent i = new Intent(this, ConditionsScreen.class);
-        // ConditionsScreen reads the "type" extra (200 here, 100 in openConditions);
+        // ConditionsScreen reads the "type" extra (TYPE_GDPR here, TYPE_CONDITIONS in openConditions);
         // REORDER_TO_FRONT reuses an existing instance instead of stacking another.
-        i.putExtra("type", 200);
+        i.putExtra("type", ConditionsScreen.Params.TYPE_GDPR);
         i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(i);
     }
@@ -105,7 +105,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Base
 
     @Override public void openConditions() {
         Intent i = new Intent(this, ConditionsScreen.class);
-        i.putExtra("type", 100);
+        i.putExtra("type", ConditionsScreen.Params.TYPE_CONDITIONS);
         i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(i);
     }

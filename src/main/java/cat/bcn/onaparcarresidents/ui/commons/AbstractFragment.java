@@ -32,7 +32,7 @@ public abstract class AbstractFragment extends Fragment implements BaseView {
 
     @Override public void openGDPR(int id) {
         Intent i = new Intent(getActivity(), ConditionsScreen.class);
-        i.putExtra("type", 200);
+        i.putExtra("type", ConditionsScreen.Params.TYPE_GDPR);
         i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(i);
     }
@@ -40,7 +40,7 @@ public abstract class AbstractFragment extends Fragment implements BaseView {
 
     @Override public void openConditions() {
         Intent i = new Intent(getActivity(), ConditionsScreen.class);
-        i.putExtra("type", 100);
+        i.putExtra("type", ConditionsScreen.Params.TYPE_CONDITIONS);
         i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(i);
     }

@@ -193,15 +193,15 @@ public class LoginScreen extends AbstractActivity implements Contract.View, Lang
             final String email = inputEmail.getText().toString();
             final String password = inputPassword.getText().toString();
 
-            // 100: platform sign-in, 200: residents sign-in
-            final int type = data.getIntExtra("type", 100);
+            // The type of the page accepted on ConditionsScreen
+            final int type = data.getIntExtra("type", ConditionsScreen.Params.TYPE_CONDITIONS);
             // The null fourth argument selects the four-argument checkInputs. A type other than
-            // 100 or 200 submits nothing.
-            if (type == 200)
+            // TYPE_CONDITIONS or TYPE_GDPR submits nothing.
+            if (type == ConditionsScreen.Params.TYPE_GDPR)
             {
                 coordinator.checkInputs(email, password, id, null);
             }
-            if (type == 100)
+            if (type == ConditionsScreen.Params.TYPE_CONDITIONS)
             {
                 coordinator.checkInputs(email, password, id);
             }
@@ -273,7 +273,7 @@ public class LoginScreen extends AbstractActivity implements Contract.View, Lang
     {
         final Intent openConditions = new Intent(LoginScreen.this, ConditionsScreen.class);
         openConditions.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        openConditions.putExtra("type", 100);
+        openConditions.putExtra("type", ConditionsScreen.Params.TYPE_CONDITIONS);
         openConditions.putExtra("login", true);
         startActivityForResult(openConditions, Request.CONDITIONS);
     }
