@@ -35,7 +35,7 @@ import cat.bcn.onaparcarresidents.core.actions.support.AttachFile;
 import cat.bcn.onaparcarresidents.core.repository.ManagerSession;
 import cat.bcn.onaparcarresidents.data.repository.ManagerForSession;
 import cat.bcn.onaparcarresidents.data.workers.WorkerForAttachFile;
-import cat.bcn.onaparcarresidents.data.workers.WrokerForSupport;
+import cat.bcn.onaparcarresidents.data.workers.WorkerForSupport;
 import cat.bcn.onaparcarresidents.ui.commons.AbstractActivity;
 import cat.bcn.onaparcarresidents.ui.commons.ErrorManager;
 import cat.bcn.onaparcarresidents.ui.dialogs.DialogBinaryOption;
@@ -190,7 +190,7 @@ public class SupportScreen extends AbstractActivity implements Contract.View {
 
 	private void setCoordinator() {
 		ManagerSession managerSession = ManagerForSession.get(this);
-		WrokerForSupport workerForssession = new WrokerForSupport(managerSession);
+		WorkerForSupport workerForssession = new WorkerForSupport(managerSession);
 		WorkerForAttachFile workerForAttachFile = new WorkerForAttachFile
 				(managerSession);
 		coordinator = new SupportCoordinator(managerSession,

@@ -11,11 +11,11 @@ import io.reactivex.Single;
 /**
  * Sends a support request and returns the ticket number given for it.
  */
-public class WrokerForSupport implements ServiceForSupport {
+public class WorkerForSupport implements ServiceForSupport {
 
     private final ManagerSession sessionManager;
 
-    public WrokerForSupport(ManagerSession sessionManager) {
+    public WorkerForSupport(ManagerSession sessionManager) {
         this.sessionManager = sessionManager;
     }
 
