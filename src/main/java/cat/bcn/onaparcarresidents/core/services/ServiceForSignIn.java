@@ -3,13 +3,14 @@ package cat.bcn.onaparcarresidents.core.services;
 import io.reactivex.Completable;
 
 /**
- * Platform login needs a server URI and identifiers; Residents login takes no arguments.
+ * Platform login takes the user's email and password and the ids of accepted conditions; Residents
+ * login takes no arguments.
  */
 public interface ServiceForSignIn
 {
     interface Platform
     {
-        Completable makeLogin(String localServerURI, String registereIdentifier, Integer countryCode, Integer languageId, Integer appUserId);
+        Completable makeLogin(String client, String password, Integer conditionsId, Integer modalGdprId, Integer modalGdprTypeId);
     }
 
     interface Residents

@@ -14,7 +14,7 @@ public class ErrorCode {
     /**
      * The user is not registered
      */
-    public final static String USER_NOT_REGISTRED = "UserUnregistered";
+    public final static String USER_NOT_REGISTERED = "UserUnregistered";
     /**
      * Triggered exception component when given a ticket already existing
      */
@@ -55,7 +55,7 @@ public class ErrorCode {
      * Vehicle and complaint related errors
      */
     public final static String VEHICLE_ALREADY_REGISTERED = "VehicleAlreadyRegistered";
-    public final static String VEHCILE_NO_HISTORIC = "UnableToGetHistorical";
+    public final static String VEHICLE_NO_HISTORIC = "UnableToGetHistorical";
 
     /**
      * This is returned when deleting a vehicle would leave the user with none.

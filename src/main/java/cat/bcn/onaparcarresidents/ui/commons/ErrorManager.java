@@ -78,7 +78,7 @@ public class ErrorManager implements BaseError {
             switch (message) {
                 // USER
                 case "UserDisabled":
-                    result = createMessageForUserDisbaled(exception);
+                    result = createMessageForUserDisabled(exception);
                     break;
                 case "UserBlocked":
                     result = context.getString(R.string.error_user_blocked);
@@ -195,7 +195,7 @@ public class ErrorManager implements BaseError {
      * Expects information to hold a zone-less timestamp in the pattern yyyy-MM-dd'T'HH:mm:ss. It
      * is read as UTC and shown as the device's local short date and time.
      */
-    private String createMessageForUserDisbaled(Throwable exception) {
+    private String createMessageForUserDisabled(Throwable exception) {
         ResponseError responseError = (ResponseError) exception;
         // These formatters are created on every call, so SimpleDateFormat, which is not
         // thread-safe, is never shared between calls.

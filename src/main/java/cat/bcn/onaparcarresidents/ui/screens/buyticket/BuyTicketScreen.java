@@ -69,7 +69,7 @@ public class BuyTicketScreen extends AbstractActivity implements OnStepChangeLis
     TextView screenTitle;
 
     @BindView(R.id.main_container)
-    CoordinatorLayout conatiner;
+    CoordinatorLayout container;
 
     @BindView(R.id.label_message_step)
     TextView labelStepInfo;
@@ -229,7 +229,7 @@ public class BuyTicketScreen extends AbstractActivity implements OnStepChangeLis
                 checkout();
                 break;
             case STEP02:
-                tricket();
+                ticket();
                 break;
         }
     }
@@ -244,7 +244,7 @@ public class BuyTicketScreen extends AbstractActivity implements OnStepChangeLis
         }
     }
 
-    private void tricket() {
+    private void ticket() {
         // EXPANSION extends an existing ticket, NORMAL buys a new one; other modes do nothing.
         switch (mode) {
             case CalendarView.EXPANSION:

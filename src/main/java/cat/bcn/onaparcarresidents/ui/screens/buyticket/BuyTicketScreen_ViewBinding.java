@@ -33,7 +33,7 @@ public class BuyTicketScreen_ViewBinding  implements Unbinder{
 
         target.toolbar      = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.screenTitle  = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'screenTitle'", TextView.class);
-        target.conatiner    = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'conatiner'", CoordinatorLayout.class);
+        target.container    = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'container'", CoordinatorLayout.class);
         target.labelStepInfo = Utils.findRequiredViewAsType(source, R.id.label_message_step, "field 'labelStepInfo'", TextView.class);
 
         // Order must stay day, month, year; updateLabels indexes the list that way.
@@ -62,7 +62,7 @@ public class BuyTicketScreen_ViewBinding  implements Unbinder{
 
         target.toolbar      = null;
         target.screenTitle  = null;
-        target.conatiner    = null;
+        target.container    = null;
         target.labelStepInfo = null;
 
         target.labelsDateEnd = null;

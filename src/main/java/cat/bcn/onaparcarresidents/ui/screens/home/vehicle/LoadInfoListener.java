@@ -5,5 +5,5 @@ package cat.bcn.onaparcarresidents.ui.screens.home.vehicle;
  */
 public interface LoadInfoListener {
 
-  void onLoadFinisehd();
+  void onLoadFinished();
 }

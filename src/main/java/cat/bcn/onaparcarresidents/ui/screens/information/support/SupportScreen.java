@@ -190,11 +190,11 @@ public class SupportScreen extends AbstractActivity implements Contract.View {
 
 	private void setCoordinator() {
 		ManagerSession managerSession = ManagerForSession.get(this);
-		WorkerForSupport workerForssession = new WorkerForSupport(managerSession);
+		WorkerForSupport workerForSupport = new WorkerForSupport(managerSession);
 		WorkerForAttachFile workerForAttachFile = new WorkerForAttachFile
 				(managerSession);
 		coordinator = new SupportCoordinator(managerSession,
-				new ErrorManager(this),new AskSupport(workerForssession),
+				new ErrorManager(this),new AskSupport(workerForSupport),
 				new AttachFile(workerForAttachFile), this);
 	}
 

@@ -15,6 +15,6 @@ interface Contract {
 
     interface Coordinator extends BaseCoordinator<View> {
 
-        void checkInputs(String pname, String alias, String pimage);
+        void checkInputs(String alias, String plate, String image);
     }
 }

@@ -22,13 +22,13 @@ class RegisterCarCoordinator extends MainCoordinator<Contract.View> implements C
     }
 
     @Override
-    public void checkInputs(String pname, String alias, String pimage) {
+    public void checkInputs(String alias, String plate, String image) {
         // Both text values must be non-empty, but the image may be null or empty. Valid values
         // reach the view in the order they arrived, so the argument order chosen by the caller
         // decides which value lands in which extra.
-        if (pname.isEmpty() || alias.isEmpty())
+        if (alias.isEmpty() || plate.isEmpty())
             createErrorMessage(new ExceptionEmptyFields());
         else
-            view.createCar(pname, alias, pimage);
+            view.createCar(alias, plate, image);
     }
 }

@@ -233,9 +233,9 @@ public class RegisterCarScreen extends AppCompatActivity implements Contract.Vie
     public void createCar() {
         // The alias field is passed first and the plate second. The coordinator forwards both in
         // this order to createCar(alias, plate, image).
-        String pname = inputCarAlias.getText().toString();
-        String palias = inputCarPlate.getText().toString();
-        coordinator.checkInputs(pname, palias, pathImage);
+        String alias = inputCarAlias.getText().toString();
+        String plate = inputCarPlate.getText().toString();
+        coordinator.checkInputs(alias, plate, pathImage);
     }
 
     private void startCropActivity(@NonNull Uri uri) {

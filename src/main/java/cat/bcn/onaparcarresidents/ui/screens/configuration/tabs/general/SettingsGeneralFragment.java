@@ -76,7 +76,7 @@ public class SettingsGeneralFragment extends AbstractFragment implements Contrac
     private static final String STATE_PHOTO_PATH = "state_photo_path";
     private static final String DIALOG_OPTIONS = "dialog_options";
     private static final int MY_PERMISSIONS_REQUEST = 1000;
-    @BindView(R.id.main_container) CoordinatorLayout conatiner;
+    @BindView(R.id.main_container) CoordinatorLayout container;
     @BindView(R.id.input_name)  EditText inputName;
     @BindView(R.id.input_email)  EditText inputEmail;
     @BindView(R.id.input_phone_prefix) EditText inputPhonePrefix;
@@ -181,7 +181,7 @@ public class SettingsGeneralFragment extends AbstractFragment implements Contrac
             }
         }
         if (requestCode == Request.PASSWORD && resultCode == Activity.RESULT_OK) {
-            Snackbar.make(conatiner, R.string.message_password_updated, Snackbar.LENGTH_LONG)
+            Snackbar.make(container, R.string.message_password_updated, Snackbar.LENGTH_LONG)
                     .show();
         }
     }
@@ -404,7 +404,7 @@ public class SettingsGeneralFragment extends AbstractFragment implements Contrac
 
     @Override
     public void showErrorMessage(String message) {
-        Snackbar.make(conatiner, message, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(container, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -472,7 +472,7 @@ public class SettingsGeneralFragment extends AbstractFragment implements Contrac
 
     @Override
     public void updatedProfile() {
-        Snackbar.make(conatiner, R.string.message_profile_updated, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(container, R.string.message_profile_updated, Snackbar.LENGTH_LONG).show();
     }
 
     /**

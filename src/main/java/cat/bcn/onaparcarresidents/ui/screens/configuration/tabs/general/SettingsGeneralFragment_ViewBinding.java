@@ -51,7 +51,7 @@ public class SettingsGeneralFragment_ViewBinding implements Unbinder {
     View view;
     // findRequired* throws if the id is missing from the layout or the view has another type, so
     // every id below must exist in the inflated layout.
-    target.conatiner = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'conatiner'", CoordinatorLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'container'", CoordinatorLayout.class);
     // The avatar image fills a field and also opens the avatar picker. button_image below calls
     // the same updateAvatar().
     view = Utils.findRequiredView(source, R.id.image_avatar, "field 'imageAvatar' and method 'updateAvatar'");
@@ -148,7 +148,7 @@ public class SettingsGeneralFragment_ViewBinding implements Unbinder {
     // Cleared before the rest so that a repeated call hits the guard above.
     this.target = null;
 
-    target.conatiner = null;
+    target.container = null;
     target.imageAvatar = null;
     target.inputEmail = null;
     target.inputName = null;

@@ -55,7 +55,7 @@ public class SettingsResidentsFragment extends AbstractFragment implements Contr
     private static final String DIALOG_OPTIONS = "dialog_pdf";
 
     @BindView(R.id.label_version) TextView labelVersion;
-    @BindView(R.id.main_container) CoordinatorLayout conatiner;
+    @BindView(R.id.main_container) CoordinatorLayout container;
     @BindView(R.id.dropdown_language) Button buttonLanguage;
     @BindView(R.id.box_credit_card) LinearLayout boxCreditCard;
     @BindArray(R.array.languages) String[] languages;
@@ -126,7 +126,7 @@ public class SettingsResidentsFragment extends AbstractFragment implements Contr
         super.onCreate(savedInstanceState);
         // Built in onCreate rather than onCreateView, so one coordinator lives across view
         // recreation.
-        setCoodrinator();
+        setCoordinator();
 
     }
 
@@ -193,7 +193,7 @@ public class SettingsResidentsFragment extends AbstractFragment implements Contr
         }
     }
 
-    private void setCoodrinator(){
+    private void setCoordinator(){
         // All workers and repositories share this one session.
         ManagerSession session = ManagerForSession.get(getActivity());
         WorkerForCreditCard cardWorker = new WorkerForCreditCard(session);
@@ -212,7 +212,7 @@ public class SettingsResidentsFragment extends AbstractFragment implements Contr
 
     @Override
     public void showErrorMessage(String message) {
-        Snackbar.make(conatiner, message, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(container, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class SettingsResidentsFragment extends AbstractFragment implements Contr
     @Override
     public void updatedProfile(String language) {
         selectedLanguage = language;
-        Snackbar.make(conatiner, R.string.message_profile_updated, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(container, R.string.message_profile_updated, Snackbar.LENGTH_LONG).show();
         // Store and apply the language before restarting, so the recreated activity loads the new
         // resources.
         UtilsForLanguage.currentLanguage(getActivity(), language);

@@ -45,7 +45,7 @@ public class SettingsResidentsFragment_ViewBinding implements Unbinder {
                 target.openDialogLanguage();
             }
         });
-        target.conatiner = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'conatiner'", CoordinatorLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'container'", CoordinatorLayout.class);
         target.boxCreditCard = Utils.findRequiredViewAsType(source, R.id.box_credit_card, "field 'boxCreditCard'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.button_delete_account, "method 'deleteAccount'");
         view2131361862 = view;
@@ -72,7 +72,7 @@ public class SettingsResidentsFragment_ViewBinding implements Unbinder {
 
         target.labelVersion = null;
         target.buttonLanguage = null;
-        target.conatiner = null;
+        target.container = null;
         target.boxCreditCard = null;
 
         // Listeners are removed so the views no longer reference the fragment.

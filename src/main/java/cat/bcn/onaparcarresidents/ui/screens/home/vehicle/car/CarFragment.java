@@ -598,7 +598,7 @@ public class CarFragment extends VehicleFragment implements Contract.View, Notif
 		}
 
 		if (loadCallback != null) {
-			loadCallback.onLoadFinisehd();
+			loadCallback.onLoadFinished();
 		}
 	}
 

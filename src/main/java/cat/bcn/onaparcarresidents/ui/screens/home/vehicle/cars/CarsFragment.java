@@ -226,7 +226,7 @@ public class CarsFragment extends VehicleFragment
     public void updateList(List<Car> vehicles) {
         // The load callback is told before the adapter receives the new list.
         if (loadCallback != null)
-            loadCallback.onLoadFinisehd();
+            loadCallback.onLoadFinished();
         adapter.list(vehicles);
     }
 

@@ -22,7 +22,7 @@ interface Contract {
 
         void updateList(List<Car> vehicles);
 
-        void showMessages(List<String> mesages);
+        void showMessages(List<String> messages);
 
         void updateTriggered();
 
