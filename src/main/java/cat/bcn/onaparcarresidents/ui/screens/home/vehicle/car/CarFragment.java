@@ -546,8 +546,8 @@ public class CarFragment extends VehicleFragment implements Contract.View, Notif
 	@Override
 	public void showMessage(String message, @Nullable View.OnClickListener listener) {
 		FragmentManager fm = getChildFragmentManager();
-		DialogAlertVehicle dialogAlerDetail = DialogAlertVehicle.newInstance (message, listener);
-		dialogAlerDetail.show(fm, DIALOG);
+		DialogAlertVehicle dialogAlertDetail = DialogAlertVehicle.newInstance (message, listener);
+		dialogAlertDetail.show(fm, DIALOG);
 	}
 
 	@Override
