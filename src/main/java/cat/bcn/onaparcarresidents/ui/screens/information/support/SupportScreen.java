@@ -118,6 +118,7 @@ public class SupportScreen extends AbstractActivity implements Contract.View {
 		selectedFiles.clear();
 		selectedFiles.addAll(restored);
 		mAdapter.notifyDataSetChanged();
+		capturedImagePath = savedInstanceState.getString(STATE_CAPTURED_PATH);
 	}
 
 	@Override
@@ -144,10 +145,6 @@ public class SupportScreen extends AbstractActivity implements Contract.View {
 		if (selectedFiles == null) {
 			selectedFiles = new ArrayList<>();
 
-		}
-
-		if (savedInstanceState != null) {
-			capturedImagePath = savedInstanceState.getString(STATE_CAPTURED_PATH);
 		}
 
 		coordinator.onViewCreated(this);
@@ -359,12 +356,9 @@ public class SupportScreen extends AbstractActivity implements Contract.View {
 					this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
 				Toast.makeText(this, R.string
 						.message_rationale_photo, Toast.LENGTH_LONG).show();
-				requestPermissions(new String[]{android.Manifest
-						.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS_REQUEST);
-			} else {
-				requestPermissions(new String[]{android.Manifest
-						.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS_REQUEST);
 			}
+			requestPermissions(new String[]{android.Manifest
+					.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS_REQUEST);
 
 			return false;
 		}

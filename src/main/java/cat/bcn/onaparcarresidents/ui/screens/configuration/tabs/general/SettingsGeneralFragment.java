@@ -381,14 +381,11 @@ public class SettingsGeneralFragment extends AbstractFragment implements Contrac
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(getContext(), R.string.message_rationale_photo,
                         Toast.LENGTH_LONG).show();
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        MY_PERMISSIONS_REQUEST);
-            } else {
-                // The fragment's requestPermissions is used here so that the result is delivered
-                // to this fragment's onRequestPermissionsResult.
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        MY_PERMISSIONS_REQUEST);
             }
+            // The fragment's requestPermissions is used here so that the result is delivered
+            // to this fragment's onRequestPermissionsResult.
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    MY_PERMISSIONS_REQUEST);
             return false;
         }
         return true;
