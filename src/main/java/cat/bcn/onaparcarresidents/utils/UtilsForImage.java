@@ -73,8 +73,10 @@ public class UtilsForImage {
         return filename.substring(filename.lastIndexOf("."));
     }
 
-    public static String getByteArray(Uri uri, Context context) {
+    public static String getByteArray(Uri uri, Context context) throws IOException {
         Bitmap bm = getScaledBitmap(uri, context.getContentResolver());
+        // getScaledBitmap gives null when the file cannot be read or decoded.
+        if (bm == null) throw new IOException("Cannot read image " + uri);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();

@@ -12,6 +12,7 @@ import cat.bcn.onaparcarresidents.ui.commons.MainCoordinator;
 import cat.bcn.onaparcarresidents.ui.exceptions.ExceptionEmptyFields;
 import cat.bcn.onaparcarresidents.utils.UtilsForImage;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -98,8 +99,17 @@ class SupportCoordinator extends MainCoordinator<Contract.View>
         // If we have Files to Upload Upload them too
         for (Uri uri : uris) {
             String fileName = UtilsForImage.getFileNameFromUri(uri, context);
+            String content;
+            try {
+                content = UtilsForImage.getByteArray(uri, context);
+            } catch (IOException e) {
+                // A file that can no longer be read fails the report like a failed upload.
+                view.hideProgressDialog();
+                createErrorMessage(e);
+                return;
+            }
             AttachFile.Params attachFileParams =
-                    AttachFile.Params.create(result, fileName, fileName, (UtilsForImage.getByteArray(uri,context)), fileName, "text/plain");
+                    AttachFile.Params.create(result, fileName, fileName, content, fileName, "text/plain");
             attachFile.execute(attachFileParams, new CallbacksForAction<String>() {
                 @Override
                 public void onSuccess(String result) {

@@ -135,6 +135,20 @@ public class SupportScreenTest extends AppTest {
     }
 
     @Test
+    public void showsAnErrorWhenAnAttachedFileIsGoneBeforeItIsSent() throws Exception {
+        SupportScreen support = openSupport();
+        support.findViewById(R.id.button_mail_subjects).performClick();
+        choose(support, "dialog_options", 0);
+        ((EditText) support.findViewById(R.id.input_message)).setText("Hello");
+        File gone = image("gone.png");
+        pick(support, gone);
+        assertTrue(gone.delete());
+
+        support.findViewById(R.id.button_send_message).performClick();
+        waitUntil(() -> shows(support.getWindow().getDecorView(), support.getString(R.string.error_connection)));
+    }
+
+    @Test
     public void keepsTheAttachmentsAndTheCameraPhotoWhenTheScreenIsRecreated() throws Exception {
         ActivityController<SupportScreen> controller = startSupport();
         pick(controller.get(), image("one.png"));
