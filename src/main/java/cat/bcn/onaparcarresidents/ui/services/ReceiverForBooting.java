@@ -35,6 +35,9 @@ public class ReceiverForBooting extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
             // Set the alarm here.
             final ManagerSession managerSession = ManagerForSession.get(context);
+            // Keeps the broadcast alive until the answer arrives, so the process is not ended
+            // before the alarms are set.
+            final PendingResult pendingResult = goAsync();
 
             final ApiManager apiManager =
                     ApiManager.create(ApiManager.RESIDENTS);
@@ -64,6 +67,7 @@ public class ReceiverForBooting extends BroadcastReceiver {
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
+                            pendingResult.finish();
                         }
 
                         @Override
@@ -71,6 +75,7 @@ public class ReceiverForBooting extends BroadcastReceiver {
                             // On a failed request no alarm is restored, and Logger.print discards
                             // the message.
                             Logger.print("ERROR");
+                            pendingResult.finish();
                         }
                     });
         }

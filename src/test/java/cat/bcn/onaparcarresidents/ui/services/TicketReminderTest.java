@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -85,10 +86,15 @@ public class TicketReminderTest extends AppTest {
     public void aRebootReschedulesTheRemindersFromTheServer() {
         signIn("resident@example.com", "secret1");
 
-        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.getPackageName()));
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.getPackageName());
+        BroadcastReceiver receiver = shadowOf(context).getReceiversForIntent(boot).get(0);
+        context.sendBroadcast(boot);
 
         waitUntil(() -> alarms.getScheduledAlarms().size() == 1);
         assertAtNoon(activeTicket().end.minusDays(2), alarms.getNextScheduledAlarm().getTriggerAtMs());
+        // the broadcast is kept open until the alarms are set, so the system keeps the process
+        assertTrue(shadowOf(receiver).wentAsync());
+        assertTrue(shadowOf(shadowOf(receiver).getOriginalPendingResult()).getFuture().isDone());
     }
 
     @Test
